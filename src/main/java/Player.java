@@ -1,0 +1,45 @@
+public final class Player extends Entity {
+
+    //飞机方向和状态
+    public int frame;
+    //无敌帧数
+    public int timer;
+
+    public Player() {
+        posX = GameConfig.screenWidth / 4;
+        posY = GameConfig.screenHeight / 2;
+        // The size comes from a sprite, so the BattleScreen constructor must already have set
+        // sprites and loaded the images.
+        width = BattleScreen.sprites.dungeonTiles[1].getWidth();
+        height = BattleScreen.sprites.dungeonTiles[1].getHeight();
+        if (GameConfig.maxEnergy <= 0) {
+            GameConfig.maxEnergy = 10;
+        }
+    }
+
+    // 复活
+    public final void update() {
+        // A respawn drops the weapon level by one, never below 0, and refills energy to 100.
+        if (GameConfig.score > 0) {
+            GameConfig.score--;
+        } else {
+            GameConfig.score = 0;
+        }
+        System.out.println("chr3 init");
+        GameConfig.maxEnergy  = 100;
+        energy = 100;
+        posX = GameConfig.screenWidth / 4;
+        posY = GameConfig.screenHeight / 2;
+        // This gives 20 frames of invulnerability after a respawn.
+        timer = 20;
+    }
+
+    // 被击毁
+    
+    public final void reset() {
+        frame = 11;
+        // timer 7 drives the destruction animation. Frame 11 blocks input until the death is
+        // handled.
+        timer = 7;
+    }
+}
