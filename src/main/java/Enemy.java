@@ -1,43 +1,43 @@
 public final class Enemy extends Entity {
     
-    public int type = 5;
-    public int enemstep = 4;
-    public int ishell = 2;
-    public int boretype = 0;
-    public int etimer = 0;
-    public int ehp = 0;
-    public int dam = 0;
+    public int kind = 5;
+    public int shotDelay = 4;
+    public int speed = 2;
+    public int bonusType = 0;
+    public int lifetime = 0;
+    public int hp = 0;
+    public int level = 0;
     public int frame = 0;
-    public int state = 0;
+    public int moving = 0;
     
-    public boolean hit = false;
-    public int boom = 0;
+    public boolean dead = false;
+    public int deathTime = 0;
     
-    public Enemy(int type) {
-        this.type = type;
-        // Type 9 alone gets boretype 2, and type 21 alone starts with etimer 1.
-        if (this.type == 9) {
-            boretype = 2;
+    public Enemy(int kind) {
+        this.kind = kind;
+        // Kind 9 alone gets bonusType 2, and kind 21 alone starts with lifetime 1.
+        if (this.kind == 9) {
+            bonusType = 2;
         }
-        if (this.type == 21) {
-            etimer = 1;
+        if (this.kind == 21) {
+            lifetime = 1;
         }
-        // Hit points go by type: 5 through 15 get 10, 2 through 4 get 100, 1 gets 1000, and any
-        // other type stays at 0.
-        if (this.type > 4 && this.type < 16) {
-            ehp = 10;//普通怪HP10
-        } else if (this.type == 2 || this.type == 3 || this.type == 4) {
-            ehp = 100;
-        } else if (this.type == 1) {
-            ehp = 1000;
+        // Hit points go by kind: 5 through 15 get 10, 2 through 4 get 100, 1 gets 1000, and any
+        // other kind stays at 0.
+        if (this.kind > 4 && this.kind < 16) {
+            hp = 10;//普通怪HP10
+        } else if (this.kind == 2 || this.kind == 3 || this.kind == 4) {
+            hp = 100;
+        } else if (this.kind == 1) {
+            hp = 1000;
         }
     }
     
     public final void update() {
-        // update always sets state to 1. Types 0 through 4, 16 and 17 get frame 8, types 5 through
+        // update always sets moving to 1. Types 0 through 4, 16 and 17 get frame 8, types 5 through
         // 13 get frame 5, and other types keep their current frame.
-        state = 1;
-        switch (type) {
+        moving = 1;
+        switch (kind) {
             case 0:
                 frame = 8;
                 break;

@@ -305,7 +305,7 @@ public final class GameImages {
         // Every em array is allocated before reading, so a failed load leaves non-null arrays
         // holding null slots, and this guard then blocks any retry.
         if (emBase != null) return;
-        emBase = new Image[1];
+        emBase = new Image[2];
         emTypeA = new Image[2];
         emTypeB = new Image[2];
         emSeq = new Image[4];
@@ -322,9 +322,10 @@ public final class GameImages {
             byte[] dat = new byte[info[info.length - 1][0] + info[info.length - 1][1]];
             is.read(dat);
             is.close();
-            // Table order is 1 base, 2 typeA, 2 typeB, 1 single, 4 seq, 1 one, 4 four, emGrid 5x2
+            // Table order is 2 base, 2 typeA, 2 typeB, 1 single, 4 seq, 1 one, 4 four, emGrid 5x2
             // row-major, emGrid2 2x3 row-major, then 4 quad, so 36 entries in all.
             emBase[0] = Image.createImage(dat, info[idx][0], info[idx][1]); ++idx;
+            emBase[1] = Image.createImage(dat, info[idx][0], info[idx][1]); ++idx;
             emTypeA[0] = Image.createImage(dat, info[idx][0], info[idx][1]); ++idx;
             emTypeA[1] = Image.createImage(dat, info[idx][0], info[idx][1]); ++idx;
             emTypeB[0] = Image.createImage(dat, info[idx][0], info[idx][1]); ++idx;

@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 public class TimeRiderII extends MIDlet {
 	public Display display;
-	public GameView gameView;
+	public GameCanvas gameView;
 	public static GameImages game;
 	public RecordStore recordStore;
 	public byte[] languageBytes;
@@ -23,7 +23,7 @@ public class TimeRiderII extends MIDlet {
 		}
 		try {
 			if(this.gameView == null) {
-				this.gameView = new GameView(this,this.display,this.game);
+				this.gameView = new GameCanvas(this,this.display,this.game);
 			} else {
 				this.display.setCurrent(this.gameView);
 			}

@@ -1,17 +1,17 @@
-public final class EClosure3 {
+public final class Projectile {
 	public int x;
 	public int y;
 	public int kind;
 	public int timer;
-	public int phase;
+	public int beamWidth;
 	
 	/**
-	 * Starting state by kind: 1 and 2 get timer 100, 2 also gets phase 4, 14 gets timer 7, and 3
-	 * gets phase 5. Other kinds start at zero.
+	 * Starting state by kind: 1 and 2 get timer 100, 2 also gets beamWidth 4, 14 gets timer 7, and 3
+	 * gets beamWidth 5. Other kinds start at zero.
 	 */
-	public EClosure3(MoveTable owner, int x, int y, int kind) {
+	public Projectile(LevelController owner, int x, int y, int kind) {
 		this.timer = 0;
-		this.phase = 0;
+		this.beamWidth = 0;
 		this.x = x;
 		this.y = y;
 		this.kind = kind;
@@ -22,7 +22,7 @@ public final class EClosure3 {
 
 		if(kind == 2) {
 			this.timer = 100;
-			this.phase = 4;
+			this.beamWidth = 4;
 			return;
 		}
 
@@ -32,7 +32,7 @@ public final class EClosure3 {
 		}
 
 		if(kind == 3) {
-			this.phase = 5;
+			this.beamWidth = 5;
 			return;
 		}
 	}
@@ -40,8 +40,8 @@ public final class EClosure3 {
 	public final void update() {
 		// Kind 3 drops 4 pixels a frame for five frames, then rises 10 per frame with no limit.
 		if(this.kind == 3) {
-			if(this.phase > 0) {
-				--this.phase;
+			if(this.beamWidth > 0) {
+				--this.beamWidth;
 				this.y += 4;
 				return;
 			} else {
@@ -51,28 +51,28 @@ public final class EClosure3 {
 		} else if(this.kind == 11) {
 			// When y equals exactly half the screen height, none of these branches match and the
 			// object stops moving until something else changes y.
-			if(this.phase == 0 && this.y > GameConfig.screenHeight / 2) {
+			if(this.beamWidth == 0 && this.y > GameConfig.screenHeight / 2) {
 				this.x -= 6;
 				this.y += 2;
-			} else if(this.phase == 1 && this.y > GameConfig.screenHeight / 2) {
+			} else if(this.beamWidth == 1 && this.y > GameConfig.screenHeight / 2) {
 				this.x += 6;
 				this.y += 2;
-			} else if(this.phase == 1 && this.y < GameConfig.screenHeight / 2) {
+			} else if(this.beamWidth == 1 && this.y < GameConfig.screenHeight / 2) {
 				this.x += 6;
 				this.y -= 2;
-			} else if(this.phase == 0 && this.y < GameConfig.screenHeight / 2) {
+			} else if(this.beamWidth == 0 && this.y < GameConfig.screenHeight / 2) {
 				this.x -= 6;
 				this.y -= 2;
 			}
 
 			// Bounces between x 8 and screenWidth-10 by flipping the horizontal direction.
 			if(this.x < 8) {
-				this.phase = 1;
+				this.beamWidth = 1;
 				return;
 			}
 
 			if(this.x > GameConfig.screenWidth - 10) {
-				this.phase = 0;
+				this.beamWidth = 0;
 				return;
 			}
 		} else if(this.kind == 14) {
@@ -81,15 +81,15 @@ public final class EClosure3 {
 				return;
 			}
 		} else if(this.kind == 2) {
-			// The kind is used as a row index into moveDeltas, so every kind that reaches these
-			// lines needs a row there. Phase keeps counting down below zero.
-			this.x += MoveTable.moveDeltas[this.kind][0];
-			this.y += MoveTable.moveDeltas[this.kind][1];
-			--this.phase;
+			// The kind is used as a row index into enemyTable, so every kind that reaches these
+			// lines needs a row there. beamWidth keeps counting down below zero.
+			this.x += LevelController.enemyTable[this.kind][0];
+			this.y += LevelController.enemyTable[this.kind][1];
+			--this.beamWidth;
 			return;
 		} else {
-			this.x += MoveTable.moveDeltas[this.kind][0];
-			this.y += MoveTable.moveDeltas[this.kind][1];
+			this.x += LevelController.enemyTable[this.kind][0];
+			this.y += LevelController.enemyTable[this.kind][1];
 			return;
 		}
 	}
