@@ -1,0 +1,190 @@
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** The rules the stages rest on, on a phone whose game thread is stopped. */
+public class RulesTest {
+
+    private static GameCanvas canvas;
+
+    @BeforeClass
+    public static void startPhone() {
+        canvas = Phone.toMenu(Phone.startInEnglish());
+        canvas.running = false;
+        Phone.sleep(300);
+        canvas.images.loadGameImages(0);
+        canvas.images.loadItemImages();
+    }
+
+    @Test
+    public void enemiesGetHitPointsAndDeathFramesByKind() {
+        int[][] hitPoints = {{0, 0}, {1, 1000}, {2, 100}, {4, 100}, {5, 10}, {15, 10}, {16, 0}, {20, 0}};
+        for (int i = 0; i < hitPoints.length; i++) {
+            assertEquals(hitPoints[i][1], new Enemy(hitPoints[i][0]).hp);
+        }
+        assertEquals(2, new Enemy(9).bonusType);
+        assertEquals(1, new Enemy(21).lifetime);
+        int[][] deathFrames = {{3, 8}, {16, 8}, {17, 8}, {5, 5}, {13, 5}, {20, 0}};
+        for (int i = 0; i < deathFrames.length; i++) {
+            Enemy enemy = new Enemy(deathFrames[i][0]);
+            enemy.update();
+            assertEquals(1, enemy.moving);
+            assertEquals(deathFrames[i][1], enemy.frame);
+        }
+    }
+
+    @Test
+    public void projectilesMoveByKind() {
+        Projectile shot = new Projectile(null, 50, 100, 0);
+        shot.update();
+        assertEquals(50, shot.x);
+        assertEquals(91, shot.y);
+        Projectile spread = new Projectile(null, 50, 100, 4);
+        spread.update();
+        assertEquals(47, spread.x);
+        assertEquals(94, spread.y);
+
+        Projectile side = new Projectile(null, 50, 100, 3);
+        for (int i = 0; i < 5; i++) side.update();
+        assertEquals(120, side.y);
+        side.update();
+        assertEquals(110, side.y);
+
+        Projectile beam = new Projectile(null, 50, 100, 2);
+        beam.beamWidth = 9;
+        beam.update();
+        assertEquals(8, beam.beamWidth);
+        assertEquals(70, beam.y);
+
+        Projectile bomb = new Projectile(null, 50, 100, 14);
+        for (int i = 0; i < 7; i++) bomb.update();
+        assertEquals(0, bomb.timer);
+        assertEquals(50, bomb.x);
+
+        Projectile sweep = new Projectile(null, 10, GameConfig.screenHeight / 2 + 3, 11);
+        sweep.update();
+        assertEquals(4, sweep.x);
+        assertEquals(1, sweep.beamWidth);
+        sweep.update();
+        assertEquals(10, sweep.x);
+    }
+
+    @Test
+    public void bulletsMoveAndType4KeepsATrail() {
+        Bullet trail = new Bullet(null, 10, 20, 3, 5, 4, 4, 5, 4);
+        trail.update();
+        trail.update();
+        assertEquals(16, trail.x);
+        assertEquals(30, trail.y);
+        assertEquals(16, trail.xHistory[0]);
+        assertEquals(13, trail.xHistory[1]);
+        assertEquals(10, trail.xHistory[4]);
+        Bullet plain = new Bullet(null, 10, 20, 3, 5, 4, 4, 5, 0);
+        plain.update();
+        assertEquals(13, plain.x);
+        assertEquals(0, plain.xHistory[0]);
+    }
+
+    @Test
+    public void kind5FlyingInFromAnEdgeIsDrawnWithTheSecondBaseImage() {
+        LevelController stage = new LevelController(canvas, canvas.images, new int[][]{{5, 17, 0, 1, 0, 0, 0, 6}});
+        // spawned on frame 8, it enters from edge 8 % 6 = 2
+        for (int i = 0; i < 8; i++) stage.render(new Phone.Screen());
+        for (int i = 0; i < 11; i++) stage.update();
+        Phone.Screen screen = new Phone.Screen();
+        stage.render(screen);
+        assertTrue(screen.images.contains(canvas.images.emBase[1]));
+    }
+
+    /** A stage with no enemies where key 5 dropped a pickup of the given kind. */
+    private static LevelController dropPickup(int kind) {
+        LevelController stage = new LevelController(canvas, canvas.images, new int[][]{{7, 0, 0, 9999, 0, 0, 0, 1}});
+        // the pickup's kind is the stage's frame count modulo 11
+        for (int i = 0; i < kind; i++) stage.render(new Phone.Screen());
+        stage.handleKey(Phone.KEY_5);
+        return stage;
+    }
+
+    private static void fallOntoThePlayer(LevelController stage) {
+        for (int i = 0; i < 20; i++) stage.update();
+    }
+
+    @Test
+    public void pickupsTakeEffectWhenTheyReachThePlayer() {
+        GameConfig.comboCount = 0;
+        GameConfig.score = 0;
+        GameConfig.shotsLeft = 3;
+        GameConfig.hitCount = 0;
+        GameConfig.playerSpeed = 5;
+        LevelController stage = dropPickup(0);
+        GameConfig.maxEnergy = 40;
+        fallOntoThePlayer(stage);
+        assertEquals(90, GameConfig.maxEnergy);
+        stage = dropPickup(0);
+        GameConfig.maxEnergy = 80;
+        fallOntoThePlayer(stage);
+        assertEquals(100, GameConfig.maxEnergy);
+
+        fallOntoThePlayer(dropPickup(2));
+        assertEquals(5, GameConfig.playerSpeed);
+        GameConfig.playerSpeed = 3;
+        fallOntoThePlayer(dropPickup(2));
+        assertEquals(4, GameConfig.playerSpeed);
+        fallOntoThePlayer(dropPickup(5));
+        assertEquals(4, GameConfig.shotsLeft);
+        fallOntoThePlayer(dropPickup(6));
+        assertEquals(1, GameConfig.hitCount);
+
+        // the weapon held goes up a level; another weapon keeps the level
+        fallOntoThePlayer(dropPickup(8));
+        assertEquals(0, GameConfig.comboCount);
+        assertEquals(1, GameConfig.score);
+        fallOntoThePlayer(dropPickup(10));
+        assertEquals(2, GameConfig.comboCount);
+        assertEquals(1, GameConfig.score);
+    }
+
+    @Test
+    public void settingsAndTextsAreReadFromTheResources() {
+        GameConfig.settingSecond = 1;
+        GameConfig.settingFourth = 1;
+        GameConfig.timeLimit = 1;
+        GameConfig config = new GameConfig();
+        assertEquals(80, GameConfig.settingSecond);
+        assertEquals(14, GameConfig.settingFourth);
+        assertEquals(600, GameConfig.timeLimit);
+
+        config.loadTexts(2);
+        assertEquals(48, config.lineCount);
+        assertEquals("Neues Spiel", GameConfig.menuTexts[0]);
+        assertEquals("Ende", config.exitText);
+        config.loadTexts(1);
+        assertEquals(48, config.lineCount);
+        assertEquals("New game", GameConfig.menuTexts[0]);
+        assertEquals("About", GameConfig.altMenuTexts[5]);
+        assertEquals("Continue", GameConfig.altMenuTexts[0]);
+        assertEquals("Points", GameConfig.labelTexts[7]);
+        assertEquals("Stage 13: End of Time", config.bannerTexts[12]);
+        assertEquals("The gate will not wait", GameConfig.hintTexts[9]);
+        assertEquals("Start", config.startText);
+        assertTrue(config.helpText.startsWith("Fly with the arrows"));
+    }
+
+    @Test
+    public void theScoreTableKeepsTheBestFiveInOrder() {
+        int[] points = {50, 700, 20, 300, 900, 10, 400};
+        for (int i = 0; i < points.length; i++) {
+            canvas.midlet.saveScore(new String[]{"P" + i, String.valueOf(points[i]), "2"});
+        }
+        String[][] rows = canvas.midlet.loadScores();
+        // five rows and the spare one for the next entry
+        assertEquals(6, rows.length);
+        String[] best = {"900", "700", "400", "300", "50"};
+        for (int i = 0; i < best.length; i++) {
+            assertEquals(best[i], rows[i][1]);
+        }
+        assertEquals("P4", rows[0][0]);
+        assertNull(rows[5][0]);
+    }
+}
