@@ -34,7 +34,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
-    // 每行: 敌人种类, 编队, 0, 编队数, x (屏幕九分之几), y (九分之几), 之后等待帧数, 能量
+    // Each row: enemy kind, formation, 0, formations to spawn, x and y in ninths of the screen,
+    // ticks to wait after the row, energy. The last row is the exit, too strong to shoot down.
     public static int[][] stageSchedule = new int[][]{
             {7, 1, 0, 3, 2, 0, 20, 4},
             {16, 3, 0, 1, 0, 2, 30, 40},
@@ -86,8 +87,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             config.loadTexts(GameConfig.languageIndex);
             showTitle();
         } else {
-            menuIndex = 0;
-            backScreen = 0;
             screenId = LANGUAGE;
         }
         while (running) {
@@ -250,7 +249,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         } else if (id == LANGUAGE) {
             if (up || down) menuIndex = 1 - menuIndex;
             else if (choose) chooseLanguage(menuIndex + 1);
-            else if (back && backScreen != 0) screenId = backScreen;
+            else if (back && backScreen != 0) showMenu(backScreen);
         } else if (id == MENU || id == STAGE_MENU) {
             if (up) menuIndex = (menuIndex + 5) % 6;
             else if (down) menuIndex = (menuIndex + 1) % 6;

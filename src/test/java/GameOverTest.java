@@ -49,20 +49,14 @@ public class GameOverTest {
     @Test
     public void theHighScoresShowThreeGamesInOrderOfPoints() {
         GameCanvas c = Phone.toMenu(Phone.startInEnglish());
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
         assertEquals("No scores yet\nExit\n", Phone.screenText(c));
         Phone.press(c, Phone.RIGHT_SOFT);
         loseAndEnter(c, "ANN", 1000);
         loseAndEnter(c, "BOB", 3000);
         loseAndEnter(c, "CID", 2000);
 
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.FIRE);
         assertEquals(GameCanvas.TABLE, GameCanvas.screenId);
         String table = Phone.screenText(c);
         assertTrue(table, table.matches("Top five\nBOB\n3\\d\\d\\d\n1\nCID\n2\\d\\d\\d\n1\nANN\n1\\d\\d\\d\n1\nExit\n"));

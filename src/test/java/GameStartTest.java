@@ -23,12 +23,9 @@ public class GameStartTest {
     public void theLanguageIsChosenOnceStoredAndChangedFromTheMenu() {
         GameCanvas c = Phone.toMenu(Phone.startInEnglish());
         assertEquals("New game", GameConfig.menuTexts[0]);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.DOWN, Phone.DOWN, Phone.FIRE);
         Phone.waitFor(GameCanvas.LANGUAGE);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.DOWN, Phone.FIRE);
         Phone.waitFor(GameCanvas.MENU);
         assertTrue(Phone.screenText(c).startsWith("Neues Spiel\nSchwierigkeit\n"));
 

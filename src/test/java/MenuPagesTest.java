@@ -19,8 +19,7 @@ public class MenuPagesTest {
         Phone.newGame(c);
         for (int i = 0; i < 3000 && GameConfig.maxEnergy == 100; i++) Phone.sleep(1);
         int cost = 100 - GameConfig.maxEnergy;
-        Phone.press(c, Phone.STAR);
-        Phone.press(c, Phone.RIGHT_SOFT);
+        Phone.press(c, Phone.STAR, Phone.RIGHT_SOFT);
         assertEquals(GameCanvas.MENU, GameCanvas.screenId);
         return cost;
     }
@@ -29,36 +28,28 @@ public class MenuPagesTest {
     public void aHarderDifficultyCostsMoreEnergyOnContact() {
         GameCanvas c = Phone.toMenu(Phone.startInEnglish());
         int easy = contactCost(c);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.DOWN, Phone.FIRE);
         assertEquals("Difficulty\nEasy\nExit\n", Phone.screenText(c));
-        Phone.press(c, Phone.FIRE);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.FIRE, Phone.FIRE);
         assertEquals("Difficulty\nHard\nExit\n", Phone.screenText(c));
         Phone.press(c, Phone.RIGHT_SOFT);
         assertEquals(0, c.menuIndex);
         int hard = contactCost(c);
         assertEquals(15, easy);
         assertEquals(35, hard);
-        Phone.press(c, Phone.DOWN);
-        Phone.press(c, Phone.FIRE);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.DOWN, Phone.FIRE, Phone.FIRE);
         assertEquals("Difficulty\nEasy\nExit\n", Phone.screenText(c));
     }
 
     @Test
     public void helpAndAboutShowTheirTexts() {
         GameCanvas c = Phone.toMenu(Phone.startInEnglish());
-        Phone.press(c, Phone.UP);
-        Phone.press(c, Phone.UP);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.UP, Phone.UP, Phone.FIRE);
         assertEquals(GameCanvas.HELP, GameCanvas.screenId);
         String help = Phone.screenText(c);
         assertEquals(c.config.helpText + " Exit", help.trim().replace('\n', ' '));
         assertTrue(help.split("\n").length > 5);
-        Phone.press(c, Phone.RIGHT_SOFT);
-        Phone.press(c, Phone.UP);
-        Phone.press(c, Phone.FIRE);
+        Phone.press(c, Phone.RIGHT_SOFT, Phone.UP, Phone.FIRE);
         assertEquals(c.config.aboutText + " Exit", Phone.screenText(c).trim().replace('\n', ' '));
         Phone.press(c, Phone.RIGHT_SOFT);
         assertEquals(GameCanvas.MENU, GameCanvas.screenId);

@@ -82,9 +82,11 @@ public final class Phone {
         GameConfig.paused = false;
     }
 
-    public static void press(GameCanvas c, int key) {
-        c.keyPressed(key);
-        c.keyReleased(key);
+    public static void press(GameCanvas c, int... keys) {
+        for (int i = 0; i < keys.length; i++) {
+            c.keyPressed(keys[i]);
+            c.keyReleased(keys[i]);
+        }
     }
 
     public static void waitFor(int screen) {

@@ -77,8 +77,7 @@ public class StageTest {
         assertFalse(GameConfig.paused);
         assertSame(stage, c.level);
 
-        Phone.press(c, Phone.LEFT_SOFT);
-        Phone.press(c, Phone.RIGHT_SOFT);
+        Phone.press(c, Phone.LEFT_SOFT, Phone.RIGHT_SOFT);
         assertEquals(GameCanvas.MENU, GameCanvas.screenId);
         assertFalse(GameConfig.paused);
         assertNull(c.level);
