@@ -125,7 +125,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         images.releaseLogo();
         config.resetSettings();
         GameConfig.bonusTimer = 0;
-        GameConfig.frameCounter = 0;
         images.loadGameImages(0);
         images.loadItemImages();
         pauseFor(0);
