@@ -1,9 +1,11 @@
 public final class ByteTableHolder {
 
+    public static byte[] table;
+
     static {
         // The array has 313 slots, but only indices 0 through 311 are written below, so the last
         // slot keeps Java's default value of zero.
-        byte[] table = new byte[313];
+        table = new byte[313];
         // Java bytes are signed and range from -128 to 127, so the negative entries stand for raw
         // byte values above 127. For example, -93 is the raw value 163.
         table[0] = 2;

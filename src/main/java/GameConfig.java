@@ -125,11 +125,13 @@ public final class GameConfig {
 		int step = 0;
 
 		try {
-			// Only one read into a 3024-byte buffer is done, so a longer file or a short read is
+			// Reads into a 3024-byte buffer until it is full or the file ends, so a longer file is
 			// cut off. Bytes are decoded with the platform default encoding.
 			byte[] buffer = new byte[3024];
 			InputStream stream;
-			(stream = this.getClass().getResourceAsStream("/phonesetting.txt")).read(buffer);
+			stream = this.getClass().getResourceAsStream("/phonesetting.txt");
+			for(int total = 0, got; total < buffer.length && (got = stream.read(buffer, total, buffer.length - total)) > 0; total += got) {
+			}
 			String text = new String(buffer);
 			text = text.trim();
 			stream.close();
@@ -337,7 +339,8 @@ public final class GameConfig {
 			InputStream stream;
 			(stream = this.getClass().getResourceAsStream(path)).available();
 			byte[] buffer = new byte[3024];
-			stream.read(buffer);
+			for(int total = 0, got; total < buffer.length && (got = stream.read(buffer, total, buffer.length - total)) > 0; total += got) {
+			}
 			String text = new String(buffer);
 			text = text.trim();
 			stream.close();

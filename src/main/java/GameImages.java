@@ -99,7 +99,7 @@ public final class GameImages {
             // must end furthest into the file. For example, a last entry of (900, 100) gives a
             // 1000-byte buffer.
             byte[] dat = new byte[info[info.length - 1][0] + info[info.length - 1][1]];
-            is.read(dat);
+            new DataInputStream(is).readFully(dat);
             is.close();
             int idx = 0;
             fireImage = Image.createImage(dat, info[idx][0], info[idx][1]); ++idx;
@@ -126,7 +126,7 @@ public final class GameImages {
         try {
             InputStream is = getClass().getResourceAsStream("/2d.dat");
             byte[] dat = new byte[info[info.length - 1][0] + info[info.length - 1][1]];
-            is.read(dat);
+            new DataInputStream(is).readFully(dat);
             is.close();
             // Table order is three dungeonTiles, then dungeonGrid row by row as [0][0], [0][1],
             // [1][0], [1][1].
@@ -246,7 +246,7 @@ public final class GameImages {
         try {
             InputStream is = getClass().getResourceAsStream("/chr.dat");
             byte[] dat = new byte[info[info.length - 1][0] + info[info.length - 1][1]];
-            is.read(dat);
+            new DataInputStream(is).readFully(dat);
             is.close();
             path = 1;
             int idx = 0;
@@ -278,7 +278,7 @@ public final class GameImages {
         try {
             InputStream is = getClass().getResourceAsStream("/fire.dat");
             byte[] dat = new byte[info[info.length - 1][0] + info[info.length - 1][1]];
-            is.read(dat);
+            new DataInputStream(is).readFully(dat);
             is.close();
             int i;
             int idx = 0;
@@ -320,7 +320,7 @@ public final class GameImages {
         try {
             InputStream is = getClass().getResourceAsStream("/em.dat");
             byte[] dat = new byte[info[info.length - 1][0] + info[info.length - 1][1]];
-            is.read(dat);
+            new DataInputStream(is).readFully(dat);
             is.close();
             // Table order is 2 base, 2 typeA, 2 typeB, 1 single, 4 seq, 1 one, 4 four, emGrid 5x2
             // row-major, emGrid2 2x3 row-major, then 4 quad, so 36 entries in all.
@@ -366,7 +366,7 @@ public final class GameImages {
         try {
             InputStream is = getClass().getResourceAsStream("/item.dat");
             byte[] dat = new byte[info[info.length - 1][0] + info[info.length - 1][1]];
-            is.read(dat);
+            new DataInputStream(is).readFully(dat);
             is.close();
             int idx = 0;
             // Table order is 12 icons, then 2 extra, so 14 entries in all.

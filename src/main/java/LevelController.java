@@ -291,14 +291,16 @@ public final class LevelController
               }
 
               if (bool2) {
-                // Every live projectile is tested against this enemy, so several overlapping
-                // projectiles each subtract their damage within one tick.
+                // Every live projectile is tested against this enemy until one kills it, so several
+                // overlapping projectiles each subtract their damage within one tick.
                 this.enemies[stepStartIndex].addEnergy(-k);
 
                 if (this.enemies[stepStartIndex].energy <= 0) {
                   this.enemies[stepStartIndex].update();
 
                   GameConfig.bonusTimer += this.enemies[stepStartIndex].hp;
+
+                  bool1 = false;
                 }
                 else {
                   // dead is set on a hit that does not kill. render uses it to play the two-frame
@@ -1599,22 +1601,22 @@ public final class LevelController
         int i3 = 0; int i4 = 0;
 
         // The longer axis gets a fixed step of twice bulletSpecs[type][0]. The other axis is
-        // scaled by how many of those steps cover the distance, all in integer division. Example:
-        // type 0 (spec 3) with dx = 30 and dy = 120 gives a vertical step of 6, 120 / 6 = 20
-        // steps, so a horizontal step of 30 / 20 = 1.
+        // scaled by how many of those steps cover the distance, at least one, all in integer
+        // division. Example: type 0 (spec 3) with dx = 30 and dy = 120 gives a vertical step of 6,
+        // 120 / 6 = 20 steps, so a horizontal step of 30 / 20 = 1.
         if (Math.abs(k) < Math.abs(l))
         {
           i4 = j * 2;
 
           if (this.player.posY < paramInt2) i4 *= -1;
 
-          i3 = k / (l / i4);
+          i3 = k / Math.max(1, l / i4);
         } else {
           i3 = j * 2;
 
           if (this.player.posX < paramInt1) i3 *= -1;
 
-          i4 = l / (k / i3);
+          i4 = l / Math.max(1, k / i3);
         }
 
         // Rounding can leave both steps at 0, so the bullet is given a fall of 5 instead.

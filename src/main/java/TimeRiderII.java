@@ -130,8 +130,8 @@ public class TimeRiderII extends MIDlet {
 		String[][] scores = new String[1][3];
 
 		int count;
+		RecordStore store = null;
 		try {
-			RecordStore store;
 			count = (store = RecordStore.openRecordStore("score20", true)).getNumRecords();
 			scores = (String[][])null;
 			System.gc();
@@ -166,6 +166,13 @@ public class TimeRiderII extends MIDlet {
 			}
 		} catch (Exception e) {
 			System.out.println(new StringBuffer("score load err:").append(e).toString());
+		} finally {
+			try {
+				store.closeRecordStore();
+			} catch (Exception e) {
+				;
+			}
+
 		}
 
 		return scores;
@@ -206,8 +213,8 @@ public class TimeRiderII extends MIDlet {
 			}
 		}
 
+		RecordStore store = null;
 		try {
-			RecordStore store;
 			int count = (store = RecordStore.openRecordStore("score20", true)).getNumRecords();
 
 			for(int index = 0; index < scores.length; ++index) {
@@ -246,6 +253,13 @@ public class TimeRiderII extends MIDlet {
 
 		} catch (Exception e) {
 			System.out.println(new StringBuffer("save rms err:").append(e).toString());
+		} finally {
+			try {
+				store.closeRecordStore();
+			} catch (Exception e) {
+				;
+			}
+
 		}
 	}
 }

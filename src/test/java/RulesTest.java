@@ -1,3 +1,8 @@
+import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -145,6 +150,37 @@ public class RulesTest {
         assertEquals(1, GameConfig.score);
     }
 
+    /** A stage of one schedule row, updated and painted for 40 ticks. */
+    private static void playRow(int[] row) {
+        LevelController stage = new LevelController(canvas, canvas.images, new int[][]{row});
+        for (int i = 0; i < 40; i++) {
+            stage.update();
+            stage.render(new Phone.Screen());
+        }
+    }
+
+    @Test
+    public void anAimedShotFiredRightBesideThePlayerHitsThePlayer() {
+        int contactCost = GameConfig.fontSize;
+        GameConfig.fontSize = 0;
+        // formation 26 with column 5 fires at (95, 168) and (81, 168), 7 and 8 px from the player
+        playRow(new int[]{9, 26, 0, 1, 5, 0, 0, 9999});
+        GameConfig.fontSize = contactCost;
+        // both type 2 shots, of damage 10, hit the player as they fall
+        assertEquals(80, GameConfig.maxEnergy);
+    }
+
+    @Test
+    public void twoShotsKillingAnEnemyTogetherScoreItOnce() {
+        GameConfig.comboCount = 0;
+        GameConfig.score = 0;
+        GameConfig.hitCount = 0;
+        GameConfig.bonusTimer = 0;
+        // the pair of shots meets each of the two enemies in the same tick
+        playRow(new int[]{5, 26, 0, 1, 5, 0, 0, 1});
+        assertEquals(20, GameConfig.bonusTimer);
+    }
+
     @Test
     public void settingsAndTextsAreReadFromTheResources() {
         GameConfig.settingSecond = 1;
@@ -169,6 +205,45 @@ public class RulesTest {
         assertEquals("The gate will not wait", GameConfig.hintTexts[9]);
         assertEquals("Start", config.startText);
         assertTrue(config.helpText.startsWith("Fly with the arrows"));
+    }
+
+    /** GameImages and GameConfig anew, on streams that give at most ten bytes a read. */
+    @Test
+    public void resourcesAreReadWholeFromStreamsThatGiveAFewBytesAtATime() throws Exception {
+        ClassLoader loader = new ClassLoader(RulesTest.class.getClassLoader()) {
+            protected Class loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!name.equals("GameImages") && !name.equals("GameConfig")) return super.loadClass(name, resolve);
+                Class loaded = findLoadedClass(name);
+                if (loaded != null) return loaded;
+                ByteArrayOutputStream code = new ByteArrayOutputStream();
+                try {
+                    InputStream in = getResourceAsStream(name + ".class");
+                    for (int b = in.read(); b >= 0; b = in.read()) code.write(b);
+                } catch (IOException e) {
+                    throw new ClassNotFoundException(name, e);
+                }
+                return defineClass(name, code.toByteArray(), 0, code.size());
+            }
+
+            public InputStream getResourceAsStream(String name) {
+                return new FilterInputStream(getParent().getResourceAsStream(name)) {
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        return super.read(b, off, Math.min(len, 10));
+                    }
+                };
+            }
+        };
+        Class images = loader.loadClass("GameImages");
+        Object loaded = images.newInstance();
+        images.getMethod("loadFireEffect").invoke(loaded);
+        assertNotNull(((Object[]) images.getField("fireAnim").get(loaded))[6]);
+
+        Class settings = loader.loadClass("GameConfig");
+        settings.getField("timeLimit").setInt(null, 1);
+        Object config = settings.newInstance();
+        assertEquals(600, settings.getField("timeLimit").getInt(null));
+        settings.getMethod("readTextFile", String.class).invoke(config, "/txt/en.txt");
+        assertEquals(48, settings.getField("lineCount").getInt(config));
     }
 
     @Test
