@@ -179,7 +179,7 @@ public final class BattleScreen {
                         GameConfig.maxEnergy = 0;
                     }
                     if (GameConfig.maxEnergy <= 0) {
-                        player.reset();
+                        player.destroy();
                     }
                 }
                 // 移除导弹
@@ -320,7 +320,7 @@ public final class BattleScreen {
                     if (GameConfig.playerSpeed <= 0) {
                         canvas.gameOver();
                     } else {
-                        player.update();
+                        player.respawn();
                         player.frame = 12;
                     }
                 }
@@ -350,7 +350,7 @@ public final class BattleScreen {
                 GameConfig.maxEnergy = 0;
             }
             if (GameConfig.maxEnergy <= 0) {
-                player.reset();
+                player.destroy();
             }
         }
         // 检查边界

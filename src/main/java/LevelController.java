@@ -185,10 +185,10 @@ public final class LevelController
         if (bool = this.player.intersects(this.bullets[item].x, this.bullets[item].y, this.bullets[item].width, this.bullets[item].height)) {
           if ((this.invulnTimer == 0) && (this.player.delay == 0)) GameConfig.maxEnergy -= this.bullets[item].damage;
 
-          // Energy is floored at 0, and player.reset() runs on every tick it stays there.
+          // Energy is floored at 0, and player.destroy() runs on every tick it stays there.
           if (GameConfig.maxEnergy < 0) GameConfig.maxEnergy = 0;
 
-          if (GameConfig.maxEnergy <= 0) this.player.reset();
+          if (GameConfig.maxEnergy <= 0) this.player.destroy();
 
           // Types 0 to 2 are spent on a hit. Types 3 and 4 stay and can hit again on later ticks.
           if (this.bullets[item].type < 3) this.bullets[item] = null;
@@ -344,7 +344,7 @@ public final class LevelController
               this.enemies[stepStartIndex].update();
             }
 
-            if (GameConfig.maxEnergy <= 0) this.player.reset();
+            if (GameConfig.maxEnergy <= 0) this.player.destroy();
           }
 
           i = 8;
@@ -987,7 +987,7 @@ public final class LevelController
           this.canvas.gameOver();
         else {
           spawnHazard(13);
-          this.player.update();
+          this.player.respawn();
           this.player.frame = 12;
         }
       }
@@ -1654,7 +1654,7 @@ public final class LevelController
   }
 
   /**
-   * The player entity. Its update step restores the full energy cap, decays the score and returns
+   * The player entity. Its respawn step restores the full energy cap, decays the score and returns
    * the player to a fixed starting spot.
    */
   private final class Player extends Entity {
@@ -1666,9 +1666,8 @@ public final class LevelController
      * Resets the shared energy cap and the player's energy to the same value, so the player always
      * starts full.
      */
-    public final void update() {
-      final int fixed1 = 100;
-      GameConfig.maxEnergy = fixed1;
+    public final void respawn() {
+      GameConfig.maxEnergy = 100;
 
       // Lowers the score by one per call without letting it go below zero. A negative score is
       // also clamped to zero here.
@@ -1678,34 +1677,24 @@ public final class LevelController
         GameConfig.score = 0;
       }
 
-      final int room = 2;
       // Only a count of exactly 2 is pulled back to 1. Any other value is left unchanged.
-      if (GameConfig.hitCount == room) {
+      if (GameConfig.hitCount == 2) {
         GameConfig.hitCount = 1;
       }
 
-      final int wall = fixed1;
-      energy = wall;
+      energy = 100;
 
-      // This is integer division. A screenWidth of 321 gives 160, not 160.5.
-      final int door = GameConfig.screenWidth / 2;
-      posX = door;
+      posX = GameConfig.screenWidth / 2;
 
-      // The multiplication happens before the division, so no precision is lost early. A
-      // screenHeight of 240 gives 180, three quarters of the way down.
-      final int window = GameConfig.screenHeight * 3 / 4;
-      posY = window;
+      posY = GameConfig.screenHeight * 3 / 4;
 
-      final int lamp = 20;
-      delay = lamp;
+      delay = 20;
     }
 
-    public final void reset() {
-      final int clock = 11;
-      frame = clock;
+    public final void destroy() {
+      frame = 11;
 
-      final int radio = 7;
-      delay = radio;
+      delay = 7;
     }
 
   }

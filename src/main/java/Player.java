@@ -18,7 +18,7 @@ public final class Player extends Entity {
     }
 
     // 复活
-    public final void update() {
+    public final void respawn() {
         // A respawn drops the weapon level by one, never below 0, and refills energy to 100.
         if (GameConfig.score > 0) {
             GameConfig.score--;
@@ -36,7 +36,7 @@ public final class Player extends Entity {
 
     // 被击毁
     
-    public final void reset() {
+    public final void destroy() {
         frame = 11;
         // timer 7 drives the destruction animation. Frame 11 blocks input until the death is
         // handled.
