@@ -17,8 +17,8 @@ public final class BattleScreen {
     public Random random = new Random();
 
     private int scrollOffset = 10;
-    public static Missile[] missiles = new Missile[GameConfig.settingEighth]; // 导弹数组
-    public static Effect[] effects = new Effect[GameConfig.settingSixth];
+    public static Missile[] missiles = new Missile[GameConfig.maxProjectiles]; // 导弹数组
+    public static Effect[] effects = new Effect[GameConfig.maxEnemies];
 
     // 每行: 纵向速度, 横向速度, 宽度, 高度, 伤害
     public static int[][] enemyStats = new int[][]{
@@ -144,7 +144,7 @@ public final class BattleScreen {
                             // added, only once per missile.
                             if (missiles[i].energy <= 0 && missiles[i].timer == 0) {
                                 missiles[i].explode();
-                                GameConfig.bonusTimer += missiles[i].score;
+                                GameConfig.score += missiles[i].score;
                             }
                         }
                     }
@@ -162,23 +162,23 @@ public final class BattleScreen {
                     hit = missiles[i].intersects(player.posX, player.posY, player.width, player.height);
                 }
                 // 玩家击中
-                if (hit && GameConfig.maxEnergy > 0) {
+                if (hit && GameConfig.playerEnergy > 0) {
                     if (missiles[i] != null) {
                         missiles[i].addEnergy(-3);
                         if (missiles[i].energy <= 0 && missiles[i].timer == 0) {
                             missiles[i].explode();
-                            GameConfig.bonusTimer += missiles[i].score;
+                            GameConfig.score += missiles[i].score;
                         }
                     }
                     if (player.timer == 0) {
-                        // Contact with the player deducts fontSize from maxEnergy as damage. The
+                        // Contact with the player deducts contactDamage from playerEnergy. The
                         // result is clamped at zero before the destroyed state is set.
-                        GameConfig.maxEnergy -= GameConfig.fontSize;
+                        GameConfig.playerEnergy -= GameConfig.contactDamage;
                     }
-                    if (GameConfig.maxEnergy < 0) {
-                        GameConfig.maxEnergy = 0;
+                    if (GameConfig.playerEnergy < 0) {
+                        GameConfig.playerEnergy = 0;
                     }
-                    if (GameConfig.maxEnergy <= 0) {
+                    if (GameConfig.playerEnergy <= 0) {
                         player.destroy();
                     }
                 }
@@ -242,19 +242,19 @@ public final class BattleScreen {
 
     private void updatePlayer() {
         //自机飞行速度
-        int speed = GameConfig.settingFourth;
+        int speed = GameConfig.playerSpeed;
         if (player.timer > 0) {
             player.timer--;
         }
         // 发射
         if (player.frame != 11) {
-            if (GameConfig.comboCount == 1) {
-                // In laser mode the firing interval grows with score: score 0 fires every 10
-                // frames, score 2 every 14.
-                if (frame % (10 + (GameConfig.score * 2)) == 0) {
+            if (GameConfig.weapon == 1) {
+                // In laser mode the firing interval grows with weaponLevel: level 0 fires every
+                // 10 frames, level 2 every 14.
+                if (frame % (10 + (GameConfig.weaponLevel * 2)) == 0) {
                     spawnEffects();
                 }
-            } else if (GameConfig.comboCount == 2) {
+            } else if (GameConfig.weapon == 2) {
                 if (frame % 8 == 0) {
                     spawnEffects();
                 }
@@ -263,12 +263,12 @@ public final class BattleScreen {
                     spawnEffects();
                 }
             }
-            if (GameConfig.hitCount > 0) {
-                if (GameConfig.hitCount == 1) {
+            if (GameConfig.sideShots > 0) {
+                if (GameConfig.sideShots == 1) {
                     if (frame % 10 == 0) {
                         spawnSparks(2);
                     }
-                } else if (GameConfig.hitCount == 2) {
+                } else if (GameConfig.sideShots == 2) {
                     if (frame % 10 == 0) {
                         spawnSparks(4);
                     }
@@ -310,14 +310,14 @@ public final class BattleScreen {
             case 10:
                 break;
             case 11://击毁
-                // Lives (playerSpeed) are decremented only on level 1. Once the destroy timer runs
+                // Lives are decremented only on level 1. Once the destroy timer runs
                 // out, the player either ends the game or respawns with 20 frames of
                 // invulnerability.
                 if (player.timer <= 0) {
                     if (GameConfig.levelIndex == 1) {
-                        GameConfig.playerSpeed -=1;
+                        GameConfig.livesLeft -=1;
                     }
-                    if (GameConfig.playerSpeed <= 0) {
+                    if (GameConfig.livesLeft <= 0) {
                         canvas.gameOver();
                     } else {
                         player.respawn();
@@ -343,13 +343,13 @@ public final class BattleScreen {
             hit = true;
             player.posY = GameConfig.screenHeight - margin - 10;
         }
-        if (GameConfig.maxEnergy > 0 && hit) {
+        if (GameConfig.playerEnergy > 0 && hit) {
             //自机边界伤害
-            GameConfig.maxEnergy -= 30;
-            if (GameConfig.maxEnergy < 0) {
-                GameConfig.maxEnergy = 0;
+            GameConfig.playerEnergy -= 30;
+            if (GameConfig.playerEnergy < 0) {
+                GameConfig.playerEnergy = 0;
             }
-            if (GameConfig.maxEnergy <= 0) {
+            if (GameConfig.playerEnergy <= 0) {
                 player.destroy();
             }
         }
@@ -470,20 +470,20 @@ public final class BattleScreen {
 
         // 当前血量
         g.setColor(76, 187, 4);
-        // The health bar is drawn with maxEnergy as its pixel width against a 100-pixel frame.
+        // The health bar is drawn with playerEnergy as its pixel width against a 100-pixel frame.
         // Values above 100 overflow the frame.
-        g.fillRect(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - (10),GameConfig.maxEnergy, 6);
+        g.fillRect(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - (10),GameConfig.playerEnergy, 6);
         g.setColor(181, 253, 171);
-        g.drawLine(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - (10) + 3,GameConfig.screenWidth / 2 - 50 + GameConfig. maxEnergy - 1, GameConfig.screenHeight - (10) + 3);
+        g.drawLine(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - (10) + 3,GameConfig.screenWidth / 2 - 50 + GameConfig. playerEnergy - 1, GameConfig.screenHeight - (10) + 3);
 
         g.setColor(0, 0, 0);
         g.drawRect(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - (10),100, 6);
         GameCanvas.drawText(g, 0, "*", 4, GameConfig.screenHeight - 1, 36);
-        for (int i = 0; i < GameConfig.shotsLeft; i++) {
+        for (int i = 0; i < GameConfig.bombs; i++) {
             g.drawImage(sprites.itemExtra[1], 5 + (sprites.itemExtra[1].getWidth() + 2) * i, GameConfig.screenHeight - 16 - 5, Graphics.LEFT | Graphics.VCENTER);
         }
         // 剩余生命
-        for (int i = 0; i < GameConfig.playerSpeed - 1; i++) {
+        for (int i = 0; i < GameConfig.livesLeft - 1; i++) {
             g.drawImage(sprites.itemExtra[0], GameConfig.screenWidth - i * sprites.itemExtra[0].getWidth() - GameConfig.screenWidth / 8, 3, Graphics.LEFT | Graphics.TOP);
         }
     }
@@ -503,7 +503,7 @@ public final class BattleScreen {
             // 效果：闪烁
         } else {
             // 有效绘制
-            if (GameConfig.maxEnergy > 0) {
+            if (GameConfig.playerEnergy > 0) {
                 // 按方向选择机体图像
                 type = 0;
                 if (player.frame == 1 || player.frame == 2 || player.frame == 3) {
@@ -597,13 +597,13 @@ public final class BattleScreen {
     // 生成自机火焰
     private void spawnEffects() {
         int count = 0;
-        if (GameConfig.comboCount == 0) {
+        if (GameConfig.weapon == 0) {
             //通常の火焰
-            if (GameConfig.score == 0) {
+            if (GameConfig.weaponLevel == 0) {
                 count = 2;
-            } else if (GameConfig.score == 1) {
+            } else if (GameConfig.weaponLevel == 1) {
                 count = 4;
-            } else if (GameConfig.score == 2) {
+            } else if (GameConfig.weaponLevel == 2) {
                 count = 6;
             }
             int active = count;
@@ -611,8 +611,8 @@ public final class BattleScreen {
             int e = 0;
             int s = 0;
             // Each shot is placed into the next free effect slot. If the array fills first, fewer
-            // shots spawn. If score is outside 0..2, count stays 0, s never equals it, and the
-            // loop runs to the end of the array without stopping early.
+            // shots spawn. If weaponLevel is outside 0..2, count stays 0, s never equals it, and
+            // the loop runs to the end of the array without stopping early.
             while (stop) {
                 if (effects[e] == null) {
                     if (s == 0) {
@@ -636,28 +636,28 @@ public final class BattleScreen {
                     stop = false;
                 }
             }
-        } else if (GameConfig.comboCount == 1) {
+        } else if (GameConfig.weapon == 1) {
             //激光
             for (int i = 0; i < effects.length; i++) {
                 if (effects[i] == null) {
                     effects[i] = new Effect(BattleScreen.this,player.posX + 12, player.posY, 2);
-                    if (GameConfig.score == 0) {
+                    if (GameConfig.weaponLevel == 0) {
                         effects[i].phase = 3;
-                    } else if (GameConfig.score == 1) {
+                    } else if (GameConfig.weaponLevel == 1) {
                         effects[i].phase = 6;
-                    } else if (GameConfig.score == 2) {
+                    } else if (GameConfig.weaponLevel == 2) {
                         effects[i].phase = 9;
                     }
                     break;
                 }
             }
-        } else if (GameConfig.comboCount == 2) {
+        } else if (GameConfig.weapon == 2) {
             // 扇形散射
-            if (GameConfig.score == 0) {
+            if (GameConfig.weaponLevel == 0) {
                 count = 3;
-            } else if (GameConfig.score == 1) {
+            } else if (GameConfig.weaponLevel == 1) {
                 count = 5;
-            } else if (GameConfig.score == 2) {
+            } else if (GameConfig.weaponLevel == 2) {
                 count = 7;
             }
             // The spread order pairs upward and downward angles around the straight row 7. More

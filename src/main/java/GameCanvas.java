@@ -104,7 +104,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             repaint();
             serviceRepaints();
             try {
-                Thread.sleep(GameConfig.settingSecond);
+                Thread.sleep(GameConfig.frameDelay);
             } catch (Exception e) {
             }
         }
@@ -124,7 +124,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private void newGame() {
         images.releaseLogo();
         config.resetSettings();
-        GameConfig.bonusTimer = 0;
+        GameConfig.score = 0;
         images.loadGameImages(0);
         images.loadItemImages();
         pauseFor(0);
@@ -161,9 +161,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /** The horizontal stage is over: on to the next stage's banner. */
     public final void gotoNextScreen() {
         images.releaseDungeonImages();
-        GameConfig.frameCounter++;
-        images.loadGameImages(GameConfig.frameCounter);
-        pauseFor(GameConfig.frameCounter);
+        GameConfig.stageIndex++;
+        images.loadGameImages(GameConfig.stageIndex);
+        pauseFor(GameConfig.stageIndex);
     }
 
     public final void gameOver() {
@@ -191,7 +191,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     public final void commandAction(Command c, Displayable d) {
         // The name, the points and the stage reached go to the top-five table.
-        midlet.saveScore(new String[]{nameBox.getString(), String.valueOf(GameConfig.bonusTimer), String.valueOf(GameConfig.frameCounter + 1)});
+        midlet.saveScore(new String[]{nameBox.getString(), String.valueOf(GameConfig.score), String.valueOf(GameConfig.stageIndex + 1)});
         display.setCurrent(this);
         showTable(MENU);
     }
@@ -362,7 +362,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         } else if (id == BANNER) {
             drawLines(g, new String[]{config.bannerTexts[bannerStage % config.bannerTexts.length], GameConfig.hintTexts[bannerStage % GameConfig.hintTexts.length]}, 0);
         } else if (id == GAME_OVER) {
-            drawLines(g, new String[]{GameConfig.labelTexts[6], GameConfig.labelTexts[7] + " " + GameConfig.bonusTimer}, 0);
+            drawLines(g, new String[]{GameConfig.labelTexts[6], GameConfig.labelTexts[7] + " " + GameConfig.score}, 0);
         } else if (id == DIFFICULTY) {
             drawLines(g, new String[]{GameConfig.menuTexts[1], GameConfig.labelTexts[GameConfig.difficulty]}, 1);
             drawSoftKeys(g, null, config.exitText);

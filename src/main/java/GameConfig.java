@@ -14,31 +14,31 @@ public final class GameConfig {
 	public static byte state;
 	public static byte prevState;
 	public static byte mode;
-	public static int bonusTimer;
+	public static int score;
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int scrollX;
 	public static int scrollY;
-	public static int frameCounter;
-	public static int maxEnergy;
-	public static int playerSpeed;
-	public static int score;
-	public static int shotsLeft;
-	public static int comboCount;
-	public static int hitCount;
+	public static int stageIndex;
+	public static int playerEnergy;
+	public static int livesLeft;
+	public static int weaponLevel;
+	public static int bombs;
+	public static int weapon;
+	public static int sideShots;
 	public static boolean soundEnabled;
 	public static int languageIndex;
 	public static byte difficulty;
 	public static int levelIndex;
 	public static int settingFirst;
-	public static int settingSecond;
-	public static int settingThird;
-	public static int settingFourth;
-	public static int fontSize;
-	public static int settingSixth;
-	public static int settingSeventh;
-	public static int settingEighth;
-	public static int settingNinth;
+	public static int frameDelay;
+	public static int enemySpeed;
+	public static int playerSpeed;
+	public static int contactDamage;
+	public static int maxEnemies;
+	public static int maxBullets;
+	public static int maxProjectiles;
+	public static int maxPickups;
 	public static int timeLimit;
 	public String[][] textTable;
 	public static String[] menuTexts;
@@ -62,24 +62,24 @@ public final class GameConfig {
 		musicOn = true;
 		sfxOn = true;
 		vibrateOn = true;
-		maxEnergy = 100;
-		playerSpeed = 3;
-		score = 0;
-		shotsLeft = 3;
-		hitCount = 0;
+		playerEnergy = 100;
+		livesLeft = 3;
+		weaponLevel = 0;
+		bombs = 3;
+		sideShots = 0;
 		soundEnabled = true;
 		languageIndex = 0;
 		difficulty = 0;
 		levelIndex = 1;
 		settingFirst = 0;
-		settingSecond = 80;
-		settingThird = 3;
-		settingFourth = 14;
-		fontSize = 10;
-		settingSixth = 50;
-		settingSeventh = 50;
-		settingEighth = 60;
-		settingNinth = 8;
+		frameDelay = 80;
+		enemySpeed = 3;
+		playerSpeed = 14;
+		contactDamage = 10;
+		maxEnemies = 50;
+		maxBullets = 50;
+		maxProjectiles = 60;
+		maxPickups = 8;
 		timeLimit = 600;
 		
 		menuTexts = new String[6];
@@ -90,30 +90,30 @@ public final class GameConfig {
 
 
 	/**
-	 * Stores the level and derives fontSize from it: 0 gives 15, 1 gives 25, any other value gives
-	 * 35. This overrides any fontSize read from phonesetting.txt.
+	 * Stores the level and derives contactDamage from it: 0 gives 15, 1 gives 25, any other value
+	 * gives 35. This overrides any contactDamage read from phonesetting.txt.
 	 */
 	public final void setDifficulty(byte level) {
 		this.difficulty = level;
 		if(level == 0) {
-			fontSize = 15;
+			contactDamage = 15;
 		} else if(level == 1) {
-			fontSize = 25;
+			contactDamage = 25;
 		} else {
-			fontSize = 35;
+			contactDamage = 35;
 		}
 
 	}
 
 	public final void resetSettings() {
-		this.frameCounter = 0;
-		this.maxEnergy = 100;
-		// The static initializer sets playerSpeed to 3, but a reset sets it to 5.
-		this.playerSpeed = 5;
-		this.shotsLeft = 3;
-		this.comboCount = 0;
-		this.hitCount = 0;
-		this.score = 0;
+		this.stageIndex = 0;
+		this.playerEnergy = 100;
+		// The static initializer sets livesLeft to 3, but a reset sets it to 5.
+		this.livesLeft = 5;
+		this.bombs = 3;
+		this.weapon = 0;
+		this.sideShots = 0;
+		this.weaponLevel = 0;
 		this.setDifficulty(this.difficulty);
 	}
 
@@ -172,21 +172,21 @@ public final class GameConfig {
 				if(index == 0) {
 					settingFirst = Integer.parseInt(values[index]);
 				} else if(index == 1) {
-					settingSecond = Integer.parseInt(values[index]);
+					frameDelay = Integer.parseInt(values[index]);
 				} else if(index == 2) {
-					settingThird = Integer.parseInt(values[index]);
+					enemySpeed = Integer.parseInt(values[index]);
 				} else if(index == 3) {
-					settingFourth = Integer.parseInt(values[index]);
+					playerSpeed = Integer.parseInt(values[index]);
 				} else if(index == 4) {
-					fontSize = Integer.parseInt(values[index]);
+					contactDamage = Integer.parseInt(values[index]);
 				} else if(index == 5) {
-					settingSixth = Integer.parseInt(values[index]);
+					maxEnemies = Integer.parseInt(values[index]);
 				} else if(index == 6) {
-					settingSeventh = Integer.parseInt(values[index]);
+					maxBullets = Integer.parseInt(values[index]);
 				} else if(index == 7) {
-					settingEighth = Integer.parseInt(values[index]);
+					maxProjectiles = Integer.parseInt(values[index]);
 				} else if(index == 8) {
-					settingNinth = Integer.parseInt(values[index]);
+					maxPickups = Integer.parseInt(values[index]);
 				} else if(index == 9) {
 					Integer.parseInt(values[index]);
 				} else if(index == 10) {

@@ -49,11 +49,11 @@ public final class LevelController
     this.player = new Player();
     this.player.posX = (GameConfig.screenWidth / 2);
     this.player.posY = (GameConfig.screenHeight * 4 / 5);
-    GameConfig.maxEnergy = 100;
-    this.enemies = new Enemy[GameConfig.settingSixth];
-    this.bullets = new Bullet[GameConfig.settingSeventh];
-    this.projectiles = new Projectile[GameConfig.settingEighth];
-    this.effects = new Effect[GameConfig.settingNinth];
+    GameConfig.playerEnergy = 100;
+    this.enemies = new Enemy[GameConfig.maxEnemies];
+    this.bullets = new Bullet[GameConfig.maxBullets];
+    this.projectiles = new Projectile[GameConfig.maxProjectiles];
+    this.effects = new Effect[GameConfig.maxPickups];
     try
     {
       i = 1;
@@ -99,13 +99,13 @@ public final class LevelController
   public final void update()
   {
     // While the alarm is on, every 21st tick (when alarmTicks passes 20) calls canvas.pauseFor
-    // with the current frameCounter and restarts the count.
+    // with the current stageIndex and restarts the count.
     if (this.alarmOn) {
       this.alarmTicks += 1;
 
       if (this.alarmTicks > 20) {
         this.alarmTicks = 0;
-        canvas.pauseFor(GameConfig.frameCounter);
+        canvas.pauseFor(GameConfig.stageIndex);
       }
     }
 
@@ -121,40 +121,40 @@ public final class LevelController
       if (this.effects[item] == null) continue;
       if (this.player.intersects(this.effects[item].x, this.effects[item].y, this.effects[item].width, this.effects[item].height)) {
         if (this.effects[item].kind == 0) {
-          // GameConfig.maxEnergy holds the player's current energy, 0 to 100, and is also the
+          // GameConfig.playerEnergy holds the player's current energy, 0 to 100, and is also the
           // bar's width in pixels in render. A pickup adds 50 only when energy is below 100, then
           // caps it at 100.
-          if (GameConfig.maxEnergy < 100) GameConfig.maxEnergy += 50;
-          if (GameConfig.maxEnergy > 100) GameConfig.maxEnergy = 100;
+          if (GameConfig.playerEnergy < 100) GameConfig.playerEnergy += 50;
+          if (GameConfig.playerEnergy > 100) GameConfig.playerEnergy = 100;
         } else if (this.effects[item].kind == 1) {
           spawnHazard(11);
         } else if (this.effects[item].kind == 2) {
           // Capped at 5. updatePlayer counts it down on a loss.
-          if (GameConfig.playerSpeed < 5) GameConfig.playerSpeed += 1;
+          if (GameConfig.livesLeft < 5) GameConfig.livesLeft += 1;
         } else if (this.effects[item].kind == 3) {
           spawnHazard(12);
         } else if (this.effects[item].kind == 4) {
           spawnHazard(13);
         } else if (this.effects[item].kind == 5) {
-          if (GameConfig.shotsLeft < 5) GameConfig.shotsLeft += 1;
+          if (GameConfig.bombs < 5) GameConfig.bombs += 1;
         } else if (this.effects[item].kind == 6) {
-          if (GameConfig.hitCount < 2) GameConfig.hitCount += 1;
+          if (GameConfig.sideShots < 2) GameConfig.sideShots += 1;
         }
         else if (this.effects[item].kind == 7) {
           // Invulnerability lasts 150 ticks on difficulty 0 and 90 on difficulty 2.
           this.invulnTimer = (150 - GameConfig.difficulty * 30);
         }
         else if (this.effects[item].kind == 8) {
-          // Kinds 8, 9 and 10 select the weapon in comboCount. Picking up the weapon already held
-          // raises score by one, to at most 2. Switching weapon keeps score.
-          if ((GameConfig.comboCount == 0) && (GameConfig.score < 2)) GameConfig.score += 1;
-          GameConfig.comboCount = 0;
+          // Kinds 8, 9 and 10 select the weapon. Picking up the weapon already held raises
+          // weaponLevel by one, to at most 2. Switching weapon keeps weaponLevel.
+          if ((GameConfig.weapon == 0) && (GameConfig.weaponLevel < 2)) GameConfig.weaponLevel += 1;
+          GameConfig.weapon = 0;
         } else if (this.effects[item].kind == 9) {
-          if ((GameConfig.comboCount == 1) && (GameConfig.score < 2)) GameConfig.score += 1;
-          GameConfig.comboCount = 1;
+          if ((GameConfig.weapon == 1) && (GameConfig.weaponLevel < 2)) GameConfig.weaponLevel += 1;
+          GameConfig.weapon = 1;
         } else if (this.effects[item].kind == 10) {
-          if ((GameConfig.comboCount == 2) && (GameConfig.score < 2)) GameConfig.score += 1;
-          GameConfig.comboCount = 2;
+          if ((GameConfig.weapon == 2) && (GameConfig.weaponLevel < 2)) GameConfig.weaponLevel += 1;
+          GameConfig.weapon = 2;
         }
 
         this.effects[item] = null;
@@ -179,16 +179,16 @@ public final class LevelController
       } else {
         // No bullet damage lands while energy is 0 or player.delay runs. Such bullets stay alive
         // and pass through.
-        if ((GameConfig.maxEnergy <= 0) || (this.player.delay > 0)) continue;
+        if ((GameConfig.playerEnergy <= 0) || (this.player.delay > 0)) continue;
         boolean bool = false;
 
         if (bool = this.player.intersects(this.bullets[item].x, this.bullets[item].y, this.bullets[item].width, this.bullets[item].height)) {
-          if ((this.invulnTimer == 0) && (this.player.delay == 0)) GameConfig.maxEnergy -= this.bullets[item].damage;
+          if ((this.invulnTimer == 0) && (this.player.delay == 0)) GameConfig.playerEnergy -= this.bullets[item].damage;
 
           // Energy is floored at 0, and player.destroy() runs on every tick it stays there.
-          if (GameConfig.maxEnergy < 0) GameConfig.maxEnergy = 0;
+          if (GameConfig.playerEnergy < 0) GameConfig.playerEnergy = 0;
 
-          if (GameConfig.maxEnergy <= 0) this.player.destroy();
+          if (GameConfig.playerEnergy <= 0) this.player.destroy();
 
           // Types 0 to 2 are spent on a hit. Types 3 and 4 stay and can hit again on later ticks.
           if (this.bullets[item].type < 3) this.bullets[item] = null;
@@ -298,7 +298,7 @@ public final class LevelController
                 if (this.enemies[stepStartIndex].energy <= 0) {
                   this.enemies[stepStartIndex].update();
 
-                  GameConfig.bonusTimer += this.enemies[stepStartIndex].hp;
+                  GameConfig.score += this.enemies[stepStartIndex].hp;
 
                   bool1 = false;
                 }
@@ -329,13 +329,13 @@ public final class LevelController
             break;
           }
           // Body contact costs the enemy 3 energy on every tick of overlap. It costs the player
-          // GameConfig.fontSize, unless invulnTimer or player.delay is running.
-          if ((bool3) && (GameConfig.maxEnergy > 0)) {
+          // GameConfig.contactDamage, unless invulnTimer or player.delay is running.
+          if ((bool3) && (GameConfig.playerEnergy > 0)) {
             this.enemies[stepStartIndex].addEnergy(-3);
 
-            if ((this.invulnTimer == 0) && (this.player.delay == 0)) GameConfig.maxEnergy -= GameConfig.fontSize;
+            if ((this.invulnTimer == 0) && (this.player.delay == 0)) GameConfig.playerEnergy -= GameConfig.contactDamage;
 
-            if (GameConfig.maxEnergy < 0) GameConfig.maxEnergy = 0;
+            if (GameConfig.playerEnergy < 0) GameConfig.playerEnergy = 0;
             i = 6;
 
             if (this.enemies[stepStartIndex].energy <= 0) {
@@ -344,18 +344,18 @@ public final class LevelController
               this.enemies[stepStartIndex].update();
             }
 
-            if (GameConfig.maxEnergy <= 0) this.player.destroy();
+            if (GameConfig.playerEnergy <= 0) this.player.destroy();
           }
 
           i = 8;
 
           moveEnemy(stepStartIndex);
 
-          // Bullets per wide burst: 4, plus 2 once frameCounter exceeds 3, plus 2 on difficulty 2.
+          // Bullets per wide burst: 4, plus 2 once stageIndex exceeds 3, plus 2 on difficulty 2.
           // That makes at most 8, the number of distinct offsets spawnWideBurst has.
           int l = 4;
 
-          if (GameConfig.frameCounter > 3) l += 2;
+          if (GameConfig.stageIndex > 3) l += 2;
 
           if (GameConfig.difficulty == 2) l += 2;
 
@@ -909,28 +909,28 @@ public final class LevelController
    */
   private void updatePlayer()
   {
-    int i = GameConfig.settingFourth;
+    int i = GameConfig.playerSpeed;
 
     if (this.player.delay > 0) this.player.delay -= 1;
 
     if (this.player.frame != 11) {
-      if (GameConfig.comboCount == 1) {
-        // Weapon 1 fires every 6, 8 or 10 frames for score 0, 1 or 2. Weapon 2 fires every 4
+      if (GameConfig.weapon == 1) {
+        // Weapon 1 fires every 6, 8 or 10 frames for weaponLevel 0, 1 or 2. Weapon 2 fires every 4
         // frames and weapon 0 every 3.
-        if (this.frame % (6 + GameConfig.score * 2) == 0) fireWeapon(); 
+        if (this.frame % (6 + GameConfig.weaponLevel * 2) == 0) fireWeapon(); 
       }
-      else if (GameConfig.comboCount == 2) {
+      else if (GameConfig.weapon == 2) {
         if (this.frame % 4 == 0) fireWeapon();
       }
       else if (this.frame % 3 == 0) fireWeapon();
 
-      // Side shots come every 10 frames: two for hitCount 1, four for hitCount 2.
-      if (GameConfig.hitCount > 0) {
-        if (GameConfig.hitCount == 1)
+      // Side shots come every 10 frames: two for sideShots 1, four for sideShots 2.
+      if (GameConfig.sideShots > 0) {
+        if (GameConfig.sideShots == 1)
         {
           if (this.frame % 10 == 0) fireSpread(2);
         }
-        else if ((GameConfig.hitCount == 2) && 
+        else if ((GameConfig.sideShots == 2) && 
           (this.frame % 10 == 0)) fireSpread(4);
       }
 
@@ -976,14 +976,14 @@ public final class LevelController
     default:
       break;
 
-    // When the loss delay ends, level 1 takes away one GameConfig.playerSpeed, and at 0 the game
+    // When the loss delay ends, level 1 takes away one GameConfig.livesLeft, and at 0 the game
     // is over. Otherwise a kind 13 sweep is fired and the player holds state 12 until its delay
     // runs out.
     case 11:
       if (this.player.delay <= 0) {
-        if (GameConfig.levelIndex == 1) --GameConfig.playerSpeed;
+        if (GameConfig.levelIndex == 1) --GameConfig.livesLeft;
 
-        if (GameConfig.playerSpeed <= 0)
+        if (GameConfig.livesLeft <= 0)
           this.canvas.gameOver();
         else {
           spawnHazard(13);
@@ -1018,10 +1018,10 @@ public final class LevelController
   {
     int value = 0;
 
-    if (GameConfig.comboCount == 0) {
-      if (GameConfig.score == 0) value = 2;
-      else if (GameConfig.score == 1) value = 4;
-      else if (GameConfig.score == 2) value = 6;
+    if (GameConfig.weapon == 0) {
+      if (GameConfig.weaponLevel == 0) value = 2;
+      else if (GameConfig.weaponLevel == 1) value = 4;
+      else if (GameConfig.weaponLevel == 2) value = 6;
 
       boolean bool = true;
       int j = 0;
@@ -1051,17 +1051,17 @@ public final class LevelController
       }
 
     }
-    else if (GameConfig.comboCount == 1) {
+    else if (GameConfig.weapon == 1) {
       for (int i = 0; i < this.projectiles.length; ++i) {
         if (this.projectiles[i] != null)
           continue;
         this.projectiles[i] = new Projectile(this, this.player.posX, this.player.posY, 2);
 
-        if (GameConfig.score == 0) {
+        if (GameConfig.weaponLevel == 0) {
           this.projectiles[i].beamWidth = 3;
-        } else if (GameConfig.score == 1) {
+        } else if (GameConfig.weaponLevel == 1) {
           this.projectiles[i].beamWidth = 6;
-        } else if (GameConfig.score == 2) {
+        } else if (GameConfig.weaponLevel == 2) {
           this.projectiles[i].beamWidth = 9;
         }
 
@@ -1069,10 +1069,10 @@ public final class LevelController
       }
 
     }
-    else if (GameConfig.comboCount == 2) {
-      if (GameConfig.score == 0) value = 3;
-      else if (GameConfig.score == 1) value = 5;
-      else if (GameConfig.score == 2) value = 7;
+    else if (GameConfig.weapon == 2) {
+      if (GameConfig.weaponLevel == 0) value = 3;
+      else if (GameConfig.weaponLevel == 1) value = 5;
+      else if (GameConfig.weaponLevel == 2) value = 7;
 
       boolean bool = true;
       int j = 0;
@@ -1221,10 +1221,10 @@ public final class LevelController
       }
       paramGraphics.drawImage(this.resources.chrTiles[j][0], this.player.posX, this.player.posY, 3);
 
-      if (GameConfig.comboCount == 2) {
+      if (GameConfig.weapon == 2) {
         paramGraphics.drawImage(this.resources.chrTiles[j][1], this.player.posX, this.player.posY, 3);
       }
-      else if (GameConfig.comboCount == 1) {
+      else if (GameConfig.weapon == 1) {
         paramGraphics.drawImage(this.resources.chrTiles[j][2], this.player.posX, this.player.posY, 3);
       }
       paramGraphics.drawImage(this.resources.chrSide[(this.frame % 2)], this.player.posX, this.player.posY + this.resources.chrTiles[j][0].getHeight() / 2 - 3, 17);
@@ -1265,16 +1265,16 @@ public final class LevelController
     paramGraphics.setColor(76, 187, 4);
     // The bar's width equals the energy, so it relies on energy staying between 0 and 100 against
     // the 100 px frame.
-    paramGraphics.fillRect(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - 10, GameConfig.maxEnergy, 6);
+    paramGraphics.fillRect(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - 10, GameConfig.playerEnergy, 6);
     paramGraphics.setColor(181, 253, 171);
-    paramGraphics.drawLine(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - 10 + 3, GameConfig.screenWidth / 2 - 50 + GameConfig.maxEnergy - 1, GameConfig.screenHeight - 10 + 3);
+    paramGraphics.drawLine(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - 10 + 3, GameConfig.screenWidth / 2 - 50 + GameConfig.playerEnergy - 1, GameConfig.screenHeight - 10 + 3);
 
     paramGraphics.setColor(0, 0, 0);
     paramGraphics.drawRect(GameConfig.screenWidth / 2 - 50, GameConfig.screenHeight - 10, 100, 6);
 
     GameCanvas.drawText(paramGraphics, 0, "*", 4, GameConfig.screenHeight - 1, 36);
 
-    for (int i = 0; i < GameConfig.shotsLeft; ++i)
+    for (int i = 0; i < GameConfig.bombs; ++i)
       paramGraphics.drawImage(this.resources.itemExtra[1], 5 + (this.resources.itemExtra[1].getWidth() + 2) * i, GameConfig.screenHeight - 16 - 5, 6);
 
     for (int i = 0; i < this.effects.length; ++i) {
@@ -1449,9 +1449,9 @@ public final class LevelController
       System.out.println(new StringBuffer("fire drawerr:").append(localException2).toString());
     }
 
-    // Draws one icon per GameConfig.playerSpeed above 1, laid out leftward from near the right
+    // Draws one icon per GameConfig.livesLeft above 1, laid out leftward from near the right
     // edge.
-    for (int i = 0; i < GameConfig.playerSpeed - 1; ++i)
+    for (int i = 0; i < GameConfig.livesLeft - 1; ++i)
       paramGraphics.drawImage(this.resources.itemExtra[0], GameConfig.screenWidth - i * this.resources.itemExtra[0].getWidth() - GameConfig.screenWidth / 8, 3, 0);
 
     if (this.warningTimer > 0) {
@@ -1500,14 +1500,14 @@ public final class LevelController
       this.player.frame = 9;
     else if (paramInt == 48) {
       if (GameConfig.settingFirst == 0) {
-        if (GameConfig.shotsLeft > 0) {
-          GameConfig.shotsLeft -= 1;
+        if (GameConfig.bombs > 0) {
+          GameConfig.bombs -= 1;
 
           spawnHazard(14);
         }
       }
-      else if (GameConfig.shotsLeft > 0) {
-        GameConfig.shotsLeft -= 1;
+      else if (GameConfig.bombs > 0) {
+        GameConfig.bombs -= 1;
 
         spawnHazard(14);
       }
@@ -1654,7 +1654,7 @@ public final class LevelController
   }
 
   /**
-   * The player entity. Its respawn step restores the full energy cap, decays the score and returns
+   * The player entity. Its respawn step restores full energy, lowers the weapon level and returns
    * the player to a fixed starting spot.
    */
   private final class Player extends Entity {
@@ -1663,23 +1663,23 @@ public final class LevelController
     public int delay;
 
     /**
-     * Resets the shared energy cap and the player's energy to the same value, so the player always
-     * starts full.
+     * Resets the shared player energy and the player's own energy to the same value, so the player
+     * always starts full.
      */
     public final void respawn() {
-      GameConfig.maxEnergy = 100;
+      GameConfig.playerEnergy = 100;
 
-      // Lowers the score by one per call without letting it go below zero. A negative score is
+      // Lowers weaponLevel by one per call without letting it go below zero. A negative level is
       // also clamped to zero here.
-      if (GameConfig.score > 0) {
-        GameConfig.score--;
+      if (GameConfig.weaponLevel > 0) {
+        GameConfig.weaponLevel--;
       } else {
-        GameConfig.score = 0;
+        GameConfig.weaponLevel = 0;
       }
 
       // Only a count of exactly 2 is pulled back to 1. Any other value is left unchanged.
-      if (GameConfig.hitCount == 2) {
-        GameConfig.hitCount = 1;
+      if (GameConfig.sideShots == 2) {
+        GameConfig.sideShots = 1;
       }
 
       energy = 100;
@@ -1804,7 +1804,7 @@ public final class LevelController
 
   /**
    * Moves one enemy. Its speed field selects the pattern, and shotDelay is the step size, in most
-   * patterns scaled by GameConfig.settingThird. level tracks each pattern's stage. Several
+   * patterns scaled by GameConfig.enemySpeed. level tracks each pattern's stage. Several
    * patterns fire one aimed bullet of type bonusType when level goes from 0 to 1. Speeds without a
    * case leave the enemy still.
    */
@@ -1822,8 +1822,8 @@ public final class LevelController
         fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
       }
 
-      this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
-      this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.settingThird / 2);
+      this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
+      this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed / 2);
 
       break;
 
@@ -1834,19 +1834,19 @@ public final class LevelController
         fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
       }
 
-      this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
-      this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.settingThird / 2);
+      this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
+      this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed / 2);
 
       break;
 
     // Moves right until past the centre and fires once, then heads down and back left. Case 11 is
     // the mirror image.
     case 10:
-      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       else {
-        this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
 
-        this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       }
 
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posX > GameConfig.screenWidth / 2)) {
@@ -1858,11 +1858,11 @@ public final class LevelController
       break;
 
     case 11:
-      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       else {
-        this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
 
-        this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       }
 
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posX < GameConfig.screenWidth / 2)) {
@@ -1876,11 +1876,11 @@ public final class LevelController
     // Falls to three quarters of the height and fires once, then climbs diagonally away: case 12
     // to the left, case 13 to the right.
     case 12:
-      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       else {
-        this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
 
-        this.enemies[paramInt].moveY(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveY(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       }
 
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posY > GameConfig.screenHeight * 3 / 4)) {
@@ -1892,11 +1892,11 @@ public final class LevelController
       break;
 
     case 13:
-      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       else {
-        this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
 
-        this.enemies[paramInt].moveY(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+        this.enemies[paramInt].moveY(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       }
 
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posY > GameConfig.screenHeight * 3 / 4)) {
@@ -1909,9 +1909,9 @@ public final class LevelController
 
     // Falls, and moves three times as fast after passing a fifth of the height. It never fires.
     case 14:
-      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      if (this.enemies[paramInt].level == 0) this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       else {
-        this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.settingThird * 3);
+        this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed * 3);
       }
 
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posY > GameConfig.screenHeight / 5))
@@ -1944,7 +1944,7 @@ public final class LevelController
 
       }
 
-      this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
 
       break;
 
@@ -1970,7 +1970,7 @@ public final class LevelController
 
       }
 
-      this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
 
       break;
 
@@ -1979,9 +1979,9 @@ public final class LevelController
     case 19:
       if (this.enemies[paramInt].posY > GameConfig.screenHeight / 6 * 5) {
         if (this.enemies[paramInt].posX < GameConfig.screenWidth / 2)
-          this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+          this.enemies[paramInt].moveX(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
         else
-          this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+          this.enemies[paramInt].moveX(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
       }
       else if ((this.enemies[paramInt].posY < GameConfig.screenHeight / 4) && (this.enemies[paramInt].level == 0)) {
         this.enemies[paramInt].level = 1;
@@ -1989,12 +1989,12 @@ public final class LevelController
         fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
       }
 
-      this.enemies[paramInt].moveY(-this.enemies[paramInt].shotDelay * GameConfig.settingThird);
+      this.enemies[paramInt].moveY(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
 
       break;
 
     // Zigzags between the quarter and three-quarter marks while falling. These steps are not
-    // scaled by settingThird.
+    // scaled by enemySpeed.
     case 20:
       if ((this.enemies[paramInt].posX < GameConfig.screenWidth / 4) && (this.enemies[paramInt].level == 0)) {
         this.enemies[paramInt].level = 1;

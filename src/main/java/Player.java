@@ -12,21 +12,21 @@ public final class Player extends Entity {
         // sprites and loaded the images.
         width = BattleScreen.sprites.dungeonTiles[1].getWidth();
         height = BattleScreen.sprites.dungeonTiles[1].getHeight();
-        if (GameConfig.maxEnergy <= 0) {
-            GameConfig.maxEnergy = 10;
+        if (GameConfig.playerEnergy <= 0) {
+            GameConfig.playerEnergy = 10;
         }
     }
 
     // 复活
     public final void respawn() {
         // A respawn drops the weapon level by one, never below 0, and refills energy to 100.
-        if (GameConfig.score > 0) {
-            GameConfig.score--;
+        if (GameConfig.weaponLevel > 0) {
+            GameConfig.weaponLevel--;
         } else {
-            GameConfig.score = 0;
+            GameConfig.weaponLevel = 0;
         }
         System.out.println("chr3 init");
-        GameConfig.maxEnergy  = 100;
+        GameConfig.playerEnergy  = 100;
         energy = 100;
         posX = GameConfig.screenWidth / 4;
         posY = GameConfig.screenHeight / 2;

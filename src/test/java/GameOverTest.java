@@ -18,11 +18,11 @@ public class GameOverTest {
         // an enemy appears on the player, who has one life and one point of energy left
         GameCanvas.stageSchedule = new int[][]{{7, 8, 0, 1, 5, 7, 0, 100}};
         Phone.newGame(c);
-        GameConfig.playerSpeed = 1;
-        GameConfig.maxEnergy = 1;
-        GameConfig.bonusTimer = points;
+        GameConfig.livesLeft = 1;
+        GameConfig.playerEnergy = 1;
+        GameConfig.score = points;
         Phone.waitFor(GameCanvas.GAME_OVER);
-        assertEquals("Game over\nPoints " + GameConfig.bonusTimer + "\n", Phone.screenText(c));
+        assertEquals("Game over\nPoints " + GameConfig.score + "\n", Phone.screenText(c));
         Phone.press(c, Phone.FIRE);
         assertEquals(GameCanvas.NAME, GameCanvas.screenId);
         assertTrue(Phone.shows(c, c.nameBox));

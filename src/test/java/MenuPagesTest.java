@@ -17,8 +17,8 @@ public class MenuPagesTest {
     private static int contactCost(GameCanvas c) {
         GameCanvas.stageSchedule = new int[][]{{7, 8, 0, 1, 5, 7, 0, 100}};
         Phone.newGame(c);
-        for (int i = 0; i < 10000 && GameConfig.maxEnergy == 100; i++) Phone.sleep(1);
-        int cost = 100 - GameConfig.maxEnergy;
+        for (int i = 0; i < 10000 && GameConfig.playerEnergy == 100; i++) Phone.sleep(1);
+        int cost = 100 - GameConfig.playerEnergy;
         Phone.press(c, Phone.STAR, Phone.RIGHT_SOFT);
         assertEquals(GameCanvas.MENU, GameCanvas.screenId);
         return cost;

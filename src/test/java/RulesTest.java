@@ -117,37 +117,37 @@ public class RulesTest {
 
     @Test
     public void pickupsTakeEffectWhenTheyReachThePlayer() {
-        GameConfig.comboCount = 0;
-        GameConfig.score = 0;
-        GameConfig.shotsLeft = 3;
-        GameConfig.hitCount = 0;
-        GameConfig.playerSpeed = 5;
+        GameConfig.weapon = 0;
+        GameConfig.weaponLevel = 0;
+        GameConfig.bombs = 3;
+        GameConfig.sideShots = 0;
+        GameConfig.livesLeft = 5;
         LevelController stage = dropPickup(0);
-        GameConfig.maxEnergy = 40;
+        GameConfig.playerEnergy = 40;
         fallOntoThePlayer(stage);
-        assertEquals(90, GameConfig.maxEnergy);
+        assertEquals(90, GameConfig.playerEnergy);
         stage = dropPickup(0);
-        GameConfig.maxEnergy = 80;
+        GameConfig.playerEnergy = 80;
         fallOntoThePlayer(stage);
-        assertEquals(100, GameConfig.maxEnergy);
+        assertEquals(100, GameConfig.playerEnergy);
 
         fallOntoThePlayer(dropPickup(2));
-        assertEquals(5, GameConfig.playerSpeed);
-        GameConfig.playerSpeed = 3;
+        assertEquals(5, GameConfig.livesLeft);
+        GameConfig.livesLeft = 3;
         fallOntoThePlayer(dropPickup(2));
-        assertEquals(4, GameConfig.playerSpeed);
+        assertEquals(4, GameConfig.livesLeft);
         fallOntoThePlayer(dropPickup(5));
-        assertEquals(4, GameConfig.shotsLeft);
+        assertEquals(4, GameConfig.bombs);
         fallOntoThePlayer(dropPickup(6));
-        assertEquals(1, GameConfig.hitCount);
+        assertEquals(1, GameConfig.sideShots);
 
         // the weapon held goes up a level; another weapon keeps the level
         fallOntoThePlayer(dropPickup(8));
-        assertEquals(0, GameConfig.comboCount);
-        assertEquals(1, GameConfig.score);
+        assertEquals(0, GameConfig.weapon);
+        assertEquals(1, GameConfig.weaponLevel);
         fallOntoThePlayer(dropPickup(10));
-        assertEquals(2, GameConfig.comboCount);
-        assertEquals(1, GameConfig.score);
+        assertEquals(2, GameConfig.weapon);
+        assertEquals(1, GameConfig.weaponLevel);
     }
 
     /** A stage of one schedule row, updated and painted for 40 ticks. */
@@ -161,34 +161,34 @@ public class RulesTest {
 
     @Test
     public void anAimedShotFiredRightBesideThePlayerHitsThePlayer() {
-        int contactCost = GameConfig.fontSize;
-        GameConfig.fontSize = 0;
+        int contactCost = GameConfig.contactDamage;
+        GameConfig.contactDamage = 0;
         // formation 26 with column 5 fires at (95, 168) and (81, 168), 7 and 8 px from the player
         playRow(new int[]{9, 26, 0, 1, 5, 0, 0, 9999});
-        GameConfig.fontSize = contactCost;
+        GameConfig.contactDamage = contactCost;
         // both type 2 shots, of damage 10, hit the player as they fall
-        assertEquals(80, GameConfig.maxEnergy);
+        assertEquals(80, GameConfig.playerEnergy);
     }
 
     @Test
     public void twoShotsKillingAnEnemyTogetherScoreItOnce() {
-        GameConfig.comboCount = 0;
+        GameConfig.weapon = 0;
+        GameConfig.weaponLevel = 0;
+        GameConfig.sideShots = 0;
         GameConfig.score = 0;
-        GameConfig.hitCount = 0;
-        GameConfig.bonusTimer = 0;
         // the pair of shots meets each of the two enemies in the same tick
         playRow(new int[]{5, 26, 0, 1, 5, 0, 0, 1});
-        assertEquals(20, GameConfig.bonusTimer);
+        assertEquals(20, GameConfig.score);
     }
 
     @Test
     public void settingsAndTextsAreReadFromTheResources() {
-        GameConfig.settingSecond = 1;
-        GameConfig.settingFourth = 1;
+        GameConfig.frameDelay = 1;
+        GameConfig.playerSpeed = 1;
         GameConfig.timeLimit = 1;
         GameConfig config = new GameConfig();
-        assertEquals(80, GameConfig.settingSecond);
-        assertEquals(14, GameConfig.settingFourth);
+        assertEquals(80, GameConfig.frameDelay);
+        assertEquals(14, GameConfig.playerSpeed);
         assertEquals(600, GameConfig.timeLimit);
 
         config.loadTexts(2);

@@ -20,12 +20,12 @@ public class StageTest {
         Phone.waitFor(GameCanvas.BANNER);
         assertEquals("Stage 1: Red Dawn\nFly with the arrows or 1 to 9\n", Phone.screenText(c));
         Phone.waitFor(GameCanvas.STAGE);
-        assertEquals(0, GameConfig.bonusTimer);
+        assertEquals(0, GameConfig.score);
         Phone.press(c, Phone.KEY_0);
-        assertEquals(2, GameConfig.shotsLeft);
+        assertEquals(2, GameConfig.bombs);
         // the schedule's rows come one after another, and the shots and the bomb bring points
-        for (int i = 0; i < 3000 && (GameConfig.bonusTimer == 0 || c.level.waveIndex < 2); i++) Phone.sleep(10);
-        assertTrue(GameConfig.bonusTimer > 0);
+        for (int i = 0; i < 3000 && (GameConfig.score == 0 || c.level.waveIndex < 2); i++) Phone.sleep(10);
+        assertTrue(GameConfig.score > 0);
         assertTrue(c.level.waveIndex >= 2);
     }
 
@@ -40,7 +40,7 @@ public class StageTest {
         Phone.waitFor(GameCanvas.EXIT_REACHED);
         assertNull(c.level);
         Phone.waitFor(GameCanvas.BANNER);
-        assertEquals(1, GameConfig.frameCounter);
+        assertEquals(1, GameConfig.stageIndex);
         assertTrue(Phone.screenText(c).startsWith("Stage 2: Iron Sea\n"));
         Phone.waitFor(GameCanvas.STAGE);
         assertNotNull(c.level);
@@ -53,9 +53,9 @@ public class StageTest {
         GameCanvas c = Phone.toMenu(Phone.startInEnglish());
         Phone.newGame(c);
         LevelController first = c.level;
-        GameConfig.settingSecond = 2;
+        GameConfig.frameDelay = 2;
         Phone.waitFor(GameCanvas.BANNER);
-        assertEquals(0, GameConfig.frameCounter);
+        assertEquals(0, GameConfig.stageIndex);
         Phone.waitFor(GameCanvas.STAGE);
         assertNotSame(first, c.level);
     }
