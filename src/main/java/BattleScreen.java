@@ -21,7 +21,7 @@ public final class BattleScreen {
     public static Effect[] effects = new Effect[GameConfig.maxEnemies];
 
     // 每行: 纵向速度, 横向速度, 宽度, 高度, 伤害
-    public static int[][] enemyStats = new int[][]{
+    public static int[][] shotTable = new int[][]{
             {0, 9,  19, 6,  3},
             {0, 30, 320, 2, 3},
             {0, 30, 320, 2, 3},
@@ -111,10 +111,10 @@ public final class BattleScreen {
                 // never be empty.
                 while (stop) {
                     if (effects[e] != null && missiles[i].energy > 0) {
-                        // Damage comes from column 4 of enemyStats, indexed by effect type. Every
+                        // Damage comes from column 4 of shotTable, indexed by effect type. Every
                         // effect type in use must therefore have a row in the table, or this
                         // throws.
-                        dsc = enemyStats[effects[e].type][4];
+                        dsc = shotTable[effects[e].type][4];
                         // A laser effect is not tested against its own x/y. Its hit box spans from
                         // the player to the right screen edge. The height grows with phase: phase
                         // 9 gives 22 pixels.
@@ -128,8 +128,8 @@ public final class BattleScreen {
                         } else {
                             rx = effects[e].x;
                             ry = effects[e].y;
-                            rw = enemyStats[effects[e].type][2];
-                            rh = enemyStats[effects[e].type][3];
+                            rw = shotTable[effects[e].type][2];
+                            rh = shotTable[effects[e].type][3];
                             // Non-laser shots are consumed on contact. The laser is not removed
                             // here and can hit several missiles in the same frame.
                             if (hit = missiles[i].intersects(rx, ry, rw, rh)) {

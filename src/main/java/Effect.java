@@ -73,12 +73,12 @@ public final class Effect {
             } else if (type == 2) {
                 // Besides moving, the laser shrinks its phase each tick, which narrows both its
                 // drawing and its hit height.
-                x = x + BattleScreen.enemyStats[type][1];
-                y = y + BattleScreen.enemyStats[type][0];
+                x = x + BattleScreen.shotTable[type][1];
+                y = y + BattleScreen.shotTable[type][0];
                 phase--;
             } else {
-                x = x + BattleScreen.enemyStats[type][1];
-                y = y + BattleScreen.enemyStats[type][0];
+                x = x + BattleScreen.shotTable[type][1];
+                y = y + BattleScreen.shotTable[type][0];
             }
         }
     }

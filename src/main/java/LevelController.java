@@ -127,14 +127,14 @@ public final class LevelController
           if (GameConfig.playerEnergy < 100) GameConfig.playerEnergy += 50;
           if (GameConfig.playerEnergy > 100) GameConfig.playerEnergy = 100;
         } else if (this.effects[item].kind == 1) {
-          spawnHazard(11);
+          fireSpecial(11);
         } else if (this.effects[item].kind == 2) {
           // Capped at 5. updatePlayer counts it down on a loss.
           if (GameConfig.livesLeft < 5) GameConfig.livesLeft += 1;
         } else if (this.effects[item].kind == 3) {
-          spawnHazard(12);
+          fireSpecial(12);
         } else if (this.effects[item].kind == 4) {
-          spawnHazard(13);
+          fireSpecial(13);
         } else if (this.effects[item].kind == 5) {
           if (GameConfig.bombs < 5) GameConfig.bombs += 1;
         } else if (this.effects[item].kind == 6) {
@@ -256,7 +256,7 @@ public final class LevelController
 
             if (this.projectiles[j] != null) {
               // The damage is read before the projectile can be nulled below.
-              int k = this.enemyTable[this.projectiles[j].kind][4];
+              int k = this.shotTable[this.projectiles[j].kind][4];
 
               // Kinds 11 and 14 survive a hit and damage again on every tick they overlap, and so
               // do kinds 2, 12 and 13. Only the kinds in the last branch (0, 3 and 4 to 10) are
@@ -271,15 +271,15 @@ public final class LevelController
                   this.lastHitX = this.enemies[stepStartIndex].posX; this.lastHitY = this.enemies[stepStartIndex].posY;
                 } else if (this.projectiles[j].kind == 12) {
                   // Kind 12 hits along its whole column: full screen height, with the width from
-                  // enemyTable.
-                  bool2 = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, GameConfig.screenHeight / 2, this.enemyTable[this.projectiles[j].kind][2], GameConfig.screenHeight);
+                  // shotTable.
+                  bool2 = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, GameConfig.screenHeight / 2, this.shotTable[this.projectiles[j].kind][2], GameConfig.screenHeight);
                 }
                 else if (this.projectiles[j].kind == 13) {
                   // Kind 13 hits along its whole row: full screen width, with the height from
-                  // enemyTable.
-                  bool2 = this.enemies[stepStartIndex].intersects(GameConfig.screenWidth / 2, this.projectiles[j].y, GameConfig.screenWidth, this.enemyTable[this.projectiles[j].kind][3]);
+                  // shotTable.
+                  bool2 = this.enemies[stepStartIndex].intersects(GameConfig.screenWidth / 2, this.projectiles[j].y, GameConfig.screenWidth, this.shotTable[this.projectiles[j].kind][3]);
                 }
-                else if (bool2 =this. enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.enemyTable[this.projectiles[j].kind][2], this.enemyTable[this.projectiles[j].kind][3]))
+                else if (bool2 =this. enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.shotTable[this.projectiles[j].kind][2], this.shotTable[this.projectiles[j].kind][3]))
                 {
                   this.lastHitX = this.projectiles[j].x; this.lastHitY = this.projectiles[j].y;
 
@@ -287,7 +287,7 @@ public final class LevelController
                 }
               }
               else {
-                bool2 = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.enemyTable[this.projectiles[j].kind][2], this.enemyTable[this.projectiles[j].kind][3]);
+                bool2 = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.shotTable[this.projectiles[j].kind][2], this.shotTable[this.projectiles[j].kind][3]);
               }
 
               if (bool2) {
@@ -986,7 +986,7 @@ public final class LevelController
         if (GameConfig.livesLeft <= 0)
           this.canvas.gameOver();
         else {
-          spawnHazard(13);
+          fireSpecial(13);
           this.player.respawn();
           this.player.frame = 12;
         }
@@ -1106,13 +1106,13 @@ public final class LevelController
   }
 
   /**
-   * Spawns a hazard in free slots only. Kind 14 is one bomb 30 px above the player, at y 5 if that
+   * Fires a special in free slots only. Kind 14 is one bomb 30 px above the player, at y 5 if that
    * would be off-screen. Kind 11 is two, at the left and right of mid-height. Kind 12 is one at
    * the left edge. Kind 13 is one at the bottom centre.
    */
-  private void spawnHazard(int paramInt)
+  private void fireSpecial(int kind)
   {
-    if (paramInt == 14) {
+    if (kind == 14) {
       for (int i = 0; i < this.projectiles.length; ++i) {
         if (this.projectiles[i] != null)
           continue;
@@ -1126,7 +1126,7 @@ public final class LevelController
       }
 
     }
-    else if (paramInt == 11) {
+    else if (kind == 11) {
       int k = 0;
       for (int l = 0; l < this.projectiles.length; ++l) {
         if (this.projectiles[l] != null) {
@@ -1143,7 +1143,7 @@ public final class LevelController
           l = this.projectiles.length;
       }
     }
-    else if (paramInt == 12) {
+    else if (kind == 12) {
       for (int i = 0; i < this.projectiles.length; ++i) {
         if (this.projectiles[i] != null)
           continue;
@@ -1153,7 +1153,7 @@ public final class LevelController
       }
 
     }
-    else if (paramInt == 13)
+    else if (kind == 13)
       for (int i = 0; i < this.projectiles.length; ++i) {
         if (this.projectiles[i] != null)
           continue;
@@ -1164,7 +1164,7 @@ public final class LevelController
   }
 
   /**
-   * Places paramInt kind 3 shots in free slots, at ±10 and then ±20 from the player. Only 2 and 4
+   * Places kind kind 3 shots in free slots, at ±10 and then ±20 from the player. Only 2 and 4
    * are passed here.
    */
   private void fireSpread(int paramInt)
@@ -1503,13 +1503,13 @@ public final class LevelController
         if (GameConfig.bombs > 0) {
           GameConfig.bombs -= 1;
 
-          spawnHazard(14);
+          fireSpecial(14);
         }
       }
       else if (GameConfig.bombs > 0) {
         GameConfig.bombs -= 1;
 
-        spawnHazard(14);
+        fireSpecial(14);
       }
     }
     else if ((paramInt == -6) || (paramInt == 42))
@@ -2174,7 +2174,7 @@ public final class LevelController
    * as hit-box height, and column 4 as the energy one overlap takes from an enemy. Kinds 2, 12 and
    * 13 replace part of that box with screen-sized spans.
    */
-  public static int[][] enemyTable =
+  public static int[][] shotTable =
   {
     { 0, -9, 6, 19, 2 }, 
     { 0, -30, 2, 320, 4 }, 

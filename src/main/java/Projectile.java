@@ -81,15 +81,15 @@ public final class Projectile {
 				return;
 			}
 		} else if(this.kind == 2) {
-			// The kind is used as a row index into enemyTable, so every kind that reaches these
+			// The kind is used as a row index into shotTable, so every kind that reaches these
 			// lines needs a row there. beamWidth keeps counting down below zero.
-			this.x += LevelController.enemyTable[this.kind][0];
-			this.y += LevelController.enemyTable[this.kind][1];
+			this.x += LevelController.shotTable[this.kind][0];
+			this.y += LevelController.shotTable[this.kind][1];
 			--this.beamWidth;
 			return;
 		} else {
-			this.x += LevelController.enemyTable[this.kind][0];
-			this.y += LevelController.enemyTable[this.kind][1];
+			this.x += LevelController.shotTable[this.kind][0];
+			this.y += LevelController.shotTable[this.kind][1];
 			return;
 		}
 	}
