@@ -11,19 +11,19 @@ import javax.microedition.rms.RecordStore;
 public class TimeRiderII extends MIDlet {
 	public Display display;
 	public GameCanvas gameView;
-	public static GameImages game;
+	public static GameImages images;
 	public RecordStore recordStore;
 	public byte[] languageBytes;
 	
 	public TimeRiderII() {
 		this.languageBytes = new byte[1];
 		this.display = Display.getDisplay(this);
-		if(this.game == null) {
-			this.game = new GameImages();
+		if(this.images == null) {
+			this.images = new GameImages();
 		}
 		try {
 			if(this.gameView == null) {
-				this.gameView = new GameCanvas(this,this.display,this.game);
+				this.gameView = new GameCanvas(this,this.display,this.images);
 			} else {
 				this.display.setCurrent(this.gameView);
 			}
@@ -133,7 +133,7 @@ public class TimeRiderII extends MIDlet {
 		RecordStore store = null;
 		try {
 			count = (store = RecordStore.openRecordStore("score20", true)).getNumRecords();
-			scores = (String[][])null;
+			scores = null;
 			System.gc();
 			// one spare row at the end for a new entry
 			scores = new String[count + 1][3];
