@@ -296,16 +296,16 @@ public final class LevelController
                 this.enemies[stepStartIndex].addEnergy(-k);
 
                 if (this.enemies[stepStartIndex].energy <= 0) {
-                  this.enemies[stepStartIndex].update();
+                  this.enemies[stepStartIndex].die();
 
-                  GameConfig.score += this.enemies[stepStartIndex].hp;
+                  GameConfig.score += this.enemies[stepStartIndex].score;
 
                   bool1 = false;
                 }
                 else {
-                  // dead is set on a hit that does not kill. render uses it to play the two-frame
+                  // hit is set on a hit that does not kill. render uses it to play the two-frame
                   // hit flash for kind 16, then clears it.
-                  this.enemies[stepStartIndex].dead = true;
+                  this.enemies[stepStartIndex].hit = true;
                 }
               }
 
@@ -341,7 +341,7 @@ public final class LevelController
             if (this.enemies[stepStartIndex].energy <= 0) {
               i = 7;
 
-              this.enemies[stepStartIndex].update();
+              this.enemies[stepStartIndex].die();
             }
 
             if (GameConfig.playerEnergy <= 0) this.player.destroy();
@@ -1288,7 +1288,7 @@ public final class LevelController
         int x = this.enemies[i].posX;
         int y = this.enemies[i].posY;
         int j = this.enemies[i].kind;
-        if (this.enemies[i].moving == 0) {
+        if (this.enemies[i].dying == 0) {
           if (j == 7) {
             paramGraphics.drawImage(this.resources.emTypeA[(this.frame % 2)], x, y, 3);
           } else if (j == 8) {
@@ -1320,8 +1320,8 @@ public final class LevelController
           }
           else if (j == 16) {
             // Hit flash for kind 16: on even frames it draws two images in turn, halfway between
-            // the hit point and the enemy, then clears dead.
-            if ((this.enemies[i].dead) && (this.frame % 2 == 0)) {
+            // the hit point and the enemy, then clears hit.
+            if ((this.enemies[i].hit) && (this.frame % 2 == 0)) {
               paramGraphics.drawImage(this.resources.emOne[0], x, y, 3);
 
               if (this.hitFlashState == 0) {
@@ -1331,7 +1331,7 @@ public final class LevelController
               } else if (this.hitFlashState == 1) {
                 paramGraphics.drawImage(this.resources.emGrid2[0][2], this.lastHitX, y + (this.lastHitY - y) / 2, 3);
 
-                this.enemies[i].dead = false; 
+                this.enemies[i].hit = false; 
                 this.hitFlashState = 0;
               }
             } else {
@@ -1343,7 +1343,7 @@ public final class LevelController
           else if (j == 20)
             paramGraphics.drawImage(this.resources.emFour[(this.frame % 4)], x, y, 3);
         }
-        else if (this.enemies[i].moving == 1) {
+        else if (this.enemies[i].dying == 1) {
           int deathFrame = this.enemies[i].frame;
         
           if ((this.enemies[i].kind == 0) || (this.enemies[i].kind == 1) || 
@@ -1636,18 +1636,15 @@ public final class LevelController
   }
 
   /**
-   * Places a pickup of kind paramInt3 at (paramInt1, paramInt2) in the first free slot, sized from
-   * its icon. paramInt3 must be a valid itemIcons index.
+   * Places a pickup of the given kind at (x, y) in the first free slot, sized from its icon. kind
+   * must be a valid itemIcons index.
    */
-  private void spawnEffect(final int paramInt1, final int paramInt2, final int paramInt3)
+  private void spawnEffect(int x, int y, int kind)
   {
     for (int i = 0; i < this.effects.length; ++i)
     {
       if (this.effects[i] != null) continue;
-      final int k = this.resources.itemIcons[paramInt3].getWidth();
-      final int l = this.resources.itemIcons[paramInt3].getHeight();
-
-      this.effects[i] = new Effect(paramInt1, paramInt2, paramInt3, k, l);
+      this.effects[i] = new Effect(x, y, kind, this.resources.itemIcons[kind].getWidth(), this.resources.itemIcons[kind].getHeight());
 
       return;
     }
@@ -1805,7 +1802,7 @@ public final class LevelController
   /**
    * Moves one enemy. Its speed field selects the pattern, and shotDelay is the step size, in most
    * patterns scaled by GameConfig.enemySpeed. level tracks each pattern's stage. Several
-   * patterns fire one aimed bullet of type bonusType when level goes from 0 to 1. Speeds without a
+   * patterns fire one aimed bullet of type bulletType when level goes from 0 to 1. Speeds without a
    * case leave the enemy still.
    */
   private void moveEnemy(int paramInt)
@@ -1819,7 +1816,7 @@ public final class LevelController
       if ((this.enemies[paramInt].posY > GameConfig.screenHeight / 6) && (this.enemies[paramInt].level == 0)) {
         this.enemies[paramInt].level = 1;
 
-        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
+        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bulletType);
       }
 
       this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
@@ -1831,7 +1828,7 @@ public final class LevelController
       if ((this.enemies[paramInt].posY > GameConfig.screenHeight / 6) && (this.enemies[paramInt].level == 0)) {
         this.enemies[paramInt].level = 1;
 
-        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
+        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bulletType);
       }
 
       this.enemies[paramInt].moveY(this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);
@@ -1852,7 +1849,7 @@ public final class LevelController
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posX > GameConfig.screenWidth / 2)) {
         this.enemies[paramInt].level = 1;
 
-        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
+        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bulletType);
       }
 
       break;
@@ -1868,7 +1865,7 @@ public final class LevelController
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posX < GameConfig.screenWidth / 2)) {
         this.enemies[paramInt].level = 1;
 
-        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
+        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bulletType);
       }
 
       break;
@@ -1886,7 +1883,7 @@ public final class LevelController
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posY > GameConfig.screenHeight * 3 / 4)) {
         this.enemies[paramInt].level = 1;
 
-        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
+        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bulletType);
       }
 
       break;
@@ -1902,7 +1899,7 @@ public final class LevelController
       if ((this.enemies[paramInt].level == 0) && (this.enemies[paramInt].posY > GameConfig.screenHeight * 3 / 4)) {
         this.enemies[paramInt].level = 1;
 
-        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
+        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bulletType);
       }
 
       break;
@@ -1986,7 +1983,7 @@ public final class LevelController
       else if ((this.enemies[paramInt].posY < GameConfig.screenHeight / 4) && (this.enemies[paramInt].level == 0)) {
         this.enemies[paramInt].level = 1;
 
-        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bonusType);
+        fireAimed(this.enemies[paramInt].posX, this.enemies[paramInt].posY, this.enemies[paramInt].bulletType);
       }
 
       this.enemies[paramInt].moveY(-this.enemies[paramInt].shotDelay * GameConfig.enemySpeed);

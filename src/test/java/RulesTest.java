@@ -23,18 +23,18 @@ public class RulesTest {
     }
 
     @Test
-    public void enemiesGetHitPointsAndDeathFramesByKind() {
-        int[][] hitPoints = {{0, 0}, {1, 1000}, {2, 100}, {4, 100}, {5, 10}, {15, 10}, {16, 0}, {20, 0}};
-        for (int i = 0; i < hitPoints.length; i++) {
-            assertEquals(hitPoints[i][1], new Enemy(hitPoints[i][0]).hp);
+    public void enemiesGetScoresAndDeathFramesByKind() {
+        int[][] scores = {{0, 0}, {1, 1000}, {2, 100}, {4, 100}, {5, 10}, {15, 10}, {16, 0}, {20, 0}};
+        for (int i = 0; i < scores.length; i++) {
+            assertEquals(scores[i][1], new Enemy(scores[i][0]).score);
         }
-        assertEquals(2, new Enemy(9).bonusType);
+        assertEquals(2, new Enemy(9).bulletType);
         assertEquals(1, new Enemy(21).lifetime);
         int[][] deathFrames = {{3, 8}, {16, 8}, {17, 8}, {5, 5}, {13, 5}, {20, 0}};
         for (int i = 0; i < deathFrames.length; i++) {
             Enemy enemy = new Enemy(deathFrames[i][0]);
-            enemy.update();
-            assertEquals(1, enemy.moving);
+            enemy.die();
+            assertEquals(1, enemy.dying);
             assertEquals(deathFrames[i][1], enemy.frame);
         }
     }
