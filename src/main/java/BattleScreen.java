@@ -224,7 +224,7 @@ public final class BattleScreen {
         // The level ends 100 ticks before maxTicks. This loop blocks the update thread for about
         // one second (10 × 100 ms) while it repaints screen 11, then advances.
         if (ticks + 100 > maxTicks) {
-            GameCanvas.screenId = 11;
+            GameCanvas.screenId = GameCanvas.FLASH;
 
             for (int i = 0; i < 10; i++) {
                 canvas.repaint();

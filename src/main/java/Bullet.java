@@ -27,10 +27,10 @@ public final class Bullet {
 		this.type = type;
 		if(this.type == 4) {
 			// Fills the whole trail with the start point, so the first frames draw no stale (0,0)
-			// points. dx is reused as the counter, after this.dx was already assigned.
-			for(dx = 0; dx < this.xHistory.length; ++dx) {
-				this.xHistory[dx] = x;
-				this.yHistory[dx] = y;
+			// points.
+			for(int index = 0; index < this.xHistory.length; ++index) {
+				this.xHistory[index] = x;
+				this.yHistory[index] = y;
 			}
 
 		}

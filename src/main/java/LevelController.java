@@ -76,7 +76,7 @@ public final class LevelController
    */
   private void finishStage(int paramInt)
   {
-    GameCanvas.screenId = 11;
+    GameCanvas.screenId = GameCanvas.FLASH;
 
     for (int i = 0; i < 10; ++i) {
       canvas.repaint();
@@ -93,7 +93,7 @@ public final class LevelController
     System.gc();
 
     if (paramInt == 0)
-      canvas.changeState(129);
+      canvas.changeState(GameCanvas.EXIT_REACHED);
   }
 
   public final void update()
@@ -180,9 +180,7 @@ public final class LevelController
         // No bullet damage lands while energy is 0 or player.delay runs. Such bullets stay alive
         // and pass through.
         if ((GameConfig.playerEnergy <= 0) || (this.player.delay > 0)) continue;
-        boolean bool = false;
-
-        if (bool = this.player.intersects(this.bullets[item].x, this.bullets[item].y, this.bullets[item].width, this.bullets[item].height)) {
+        if (this.player.intersects(this.bullets[item].x, this.bullets[item].y, this.bullets[item].width, this.bullets[item].height)) {
           if ((this.invulnTimer == 0) && (this.player.delay == 0)) GameConfig.playerEnergy -= this.bullets[item].damage;
 
           // Energy is floored at 0, and player.destroy() runs on every tick it stays there.
@@ -252,7 +250,7 @@ public final class LevelController
           while (bool1) {
             i = 4;
 
-            boolean bool2 = false;
+            boolean hit = false;
 
             if (this.projectiles[j] != null) {
               // The damage is read before the projectile can be nulled below.
@@ -266,20 +264,20 @@ public final class LevelController
                   // The beam box is centred on the player's x and on half the player's y, with a
                   // height equal to the player's y, so it spans from the top edge down to the
                   // player. Its width for beamWidth 6 is 6 * 2 + 4 = 16.
-                  bool2 = this.enemies[stepStartIndex].intersects(this.player.posX, this.player.posY / 2, this.projectiles[j].beamWidth * 2 + 4, this.player.posY);
+                  hit = this.enemies[stepStartIndex].intersects(this.player.posX, this.player.posY / 2, this.projectiles[j].beamWidth * 2 + 4, this.player.posY);
 
                   this.lastHitX = this.enemies[stepStartIndex].posX; this.lastHitY = this.enemies[stepStartIndex].posY;
                 } else if (this.projectiles[j].kind == 12) {
                   // Kind 12 hits along its whole column: full screen height, with the width from
                   // shotTable.
-                  bool2 = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, GameConfig.screenHeight / 2, this.shotTable[this.projectiles[j].kind][2], GameConfig.screenHeight);
+                  hit = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, GameConfig.screenHeight / 2, this.shotTable[this.projectiles[j].kind][2], GameConfig.screenHeight);
                 }
                 else if (this.projectiles[j].kind == 13) {
                   // Kind 13 hits along its whole row: full screen width, with the height from
                   // shotTable.
-                  bool2 = this.enemies[stepStartIndex].intersects(GameConfig.screenWidth / 2, this.projectiles[j].y, GameConfig.screenWidth, this.shotTable[this.projectiles[j].kind][3]);
+                  hit = this.enemies[stepStartIndex].intersects(GameConfig.screenWidth / 2, this.projectiles[j].y, GameConfig.screenWidth, this.shotTable[this.projectiles[j].kind][3]);
                 }
-                else if (bool2 =this. enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.shotTable[this.projectiles[j].kind][2], this.shotTable[this.projectiles[j].kind][3]))
+                else if (hit = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.shotTable[this.projectiles[j].kind][2], this.shotTable[this.projectiles[j].kind][3]))
                 {
                   this.lastHitX = this.projectiles[j].x; this.lastHitY = this.projectiles[j].y;
 
@@ -287,10 +285,10 @@ public final class LevelController
                 }
               }
               else {
-                bool2 = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.shotTable[this.projectiles[j].kind][2], this.shotTable[this.projectiles[j].kind][3]);
+                hit = this.enemies[stepStartIndex].intersects(this.projectiles[j].x, this.projectiles[j].y, this.shotTable[this.projectiles[j].kind][2], this.shotTable[this.projectiles[j].kind][3]);
               }
 
-              if (bool2) {
+              if (hit) {
                 // Every live projectile is tested against this enemy until one kills it, so several
                 // overlapping projectiles each subtract their damage within one tick.
                 this.enemies[stepStartIndex].addEnergy(-k);
@@ -316,12 +314,12 @@ public final class LevelController
             if (j == this.projectiles.length) bool1 = false;
           }
 
-          boolean bool3 = this.enemies[stepStartIndex].intersects(this.player.posX, this.player.posY, this.player.width, this.player.height);
+          boolean touching = this.enemies[stepStartIndex].intersects(this.player.posX, this.player.posY, this.player.width, this.player.height);
           i = 5;
 
           // Touching a kind 20 enemy ends the stage. stopped keeps finishStage from running twice.
           // The break leaves the enemy loop, but the spawn schedule below still runs this tick.
-          if ((bool3) && (this.enemies[stepStartIndex].kind == 20)) {
+          if ((touching) && (this.enemies[stepStartIndex].kind == 20)) {
             this.enemies[stepStartIndex] = null;
 
             if (!this.stopped) finishStage(0);
@@ -330,7 +328,7 @@ public final class LevelController
           }
           // Body contact costs the enemy 3 energy on every tick of overlap. It costs the player
           // GameConfig.contactDamage, unless invulnTimer or player.delay is running.
-          if ((bool3) && (GameConfig.playerEnergy > 0)) {
+          if ((touching) && (GameConfig.playerEnergy > 0)) {
             this.enemies[stepStartIndex].addEnergy(-3);
 
             if ((this.invulnTimer == 0) && (this.player.delay == 0)) GameConfig.playerEnergy -= GameConfig.contactDamage;
@@ -1513,7 +1511,7 @@ public final class LevelController
       }
     }
     else if ((paramInt == -6) || (paramInt == 42))
-      this.canvas.openMenu(125);
+      this.canvas.openMenu(GameCanvas.STAGE_MENU);
   }
 
   public final void releaseKey(int paramInt)
