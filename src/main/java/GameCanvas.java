@@ -127,11 +127,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         GameConfig.score = 0;
         images.loadGameImages(0);
         images.loadItemImages();
-        pauseFor(0);
+        showBanner(0);
     }
 
     /** Shows the stage's banner; the stage starts when it runs out or on a key. */
-    public final void pauseFor(int stage) {
+    public final void showBanner(int stage) {
         level = null;
         battle = null;
         bannerStage = stage;
@@ -163,7 +163,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         images.releaseDungeonImages();
         GameConfig.stageIndex++;
         images.loadGameImages(GameConfig.stageIndex);
-        pauseFor(GameConfig.stageIndex);
+        showBanner(GameConfig.stageIndex);
     }
 
     public final void gameOver() {

@@ -98,14 +98,14 @@ public final class LevelController
 
   public final void update()
   {
-    // While the alarm is on, every 21st tick (when alarmTicks passes 20) calls canvas.pauseFor
+    // While the alarm is on, every 21st tick (when alarmTicks passes 20) calls canvas.showBanner
     // with the current stageIndex and restarts the count.
     if (this.alarmOn) {
       this.alarmTicks += 1;
 
       if (this.alarmTicks > 20) {
         this.alarmTicks = 0;
-        canvas.pauseFor(GameConfig.stageIndex);
+        canvas.showBanner(GameConfig.stageIndex);
       }
     }
 
@@ -484,7 +484,7 @@ public final class LevelController
         return;
       }
       // With the schedule exhausted, the alarm starts once no enemy is left. From then on, update
-      // calls canvas.pauseFor every 21 ticks.
+      // calls canvas.showBanner every 21 ticks.
       bool1 = true;
 
       for (stepStartIndex = 0; stepStartIndex < this.enemies.length; ++stepStartIndex) {
